@@ -299,7 +299,7 @@ public class LevelScreen implements Screen, UiSpriteListen, InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

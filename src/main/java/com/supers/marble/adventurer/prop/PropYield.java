@@ -1,0 +1,7 @@
+package com.supers.marble.adventurer.prop;
+
+// SKELETON
+public class PropYield {
+    public static void updateProp(int[] shopLevels) {
+    }
+}
