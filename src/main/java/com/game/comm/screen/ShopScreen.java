@@ -95,6 +95,7 @@ public class ShopScreen implements Screen, UiSpriteListen
 		});
 		uiParse.parse();
 		uiParse.setListen(this);
+		inputMultiplexer.addProcessor(uiParse);
 		listen = pScreenListen;
 		gold = pAssetManager.getSpriteFont("ShopNumberFont");
 		gold.setSize(15, 15);
