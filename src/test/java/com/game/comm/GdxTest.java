@@ -44,6 +44,7 @@ public abstract class GdxTest {
         if (Gdx.app == null) {
             HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
             config.updatesPerSecond = -1;
+            config.preferencesDirectory = ".prefs/tests/";
             new HeadlessApplication(new ApplicationAdapter() {
             }, config);
         }
