@@ -236,11 +236,10 @@ public class BallBlastTrigger implements BallTrigger {
 			// The listener goes only to the first ball's animations, so the finish callback fires
 			// once per blast, not once per ball.
 			bf = null;
-			if (gap){
-				GameStatistics.addGap();
-				playSpriteFont.showGap(true);
-			}
-				
+		}
+		if (gap){
+			GameStatistics.addGap();
+			playSpriteFont.showGap(true);
 		}
 
 		// The pop font rises 200 units above the middle ball, with 2f as the MoveTo duration.
