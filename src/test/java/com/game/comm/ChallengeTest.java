@@ -1,0 +1,104 @@
+package com.game.comm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.game.comm.score.GameStatistics;
+import com.game.comm.screen.GameScreenChallenge;
+import com.game.comm.screen.MainScreen;
+import com.supers.marble.adventurer.ball.Ball;
+import com.supers.marble.adventurer.engine.EngineBridge;
+import com.supers.marble.adventurer.engine.RollEngine;
+import com.supers.marble.adventurer.ui.core.tool.Progress;
+import com.supers.marble.adventurer.ui.core.tool.RankData;
+import com.supers.marble.adventurer.ui.core.tool.Settings;
+import com.supers.marble.adventurer.ui.core.tool.SpriteFont;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/** Challenge mode through GameScreenChallenge as the mode screen and LoadScreen start it. */
+public class ChallengeTest extends GdxTest {
+    private GameScreenChallenge start() {
+        Settings.inst().setChallengeScore(777);
+        startGame();
+        run(1);
+        tap(screen(), "uiParse", "play_normal");
+        run(1);
+        tap(screen(), "uiParse", "chanllegebtn");
+        for (int i = 0; i < 3000 && !(screen() instanceof GameScreenChallenge); i++) {
+            game.render();
+            sleep(1);
+        }
+        run(5);
+        return (GameScreenChallenge) screen();
+    }
+
+    private static ArrayList<RollEngine> engines(GameScreenChallenge s) {
+        return GdxTest.<EngineBridge>field(s, "bridge").getEngineList();
+    }
+
+    private static int level(GameScreenChallenge s) {
+        return GdxTest.<Integer>field(s, "levelNum");
+    }
+
+    @Test
+    public void startsAtLevelOneShowingTheStoredBestThatRisesWithTheScore() {
+        GameScreenChallenge s = start();
+        assertEquals(1, level(s));
+        assertEquals(777, GdxTest.<SpriteFont>field(s, "maxScoreFont").getNumber());
+        GameStatistics.directAddScore(900);
+        run(0.1f);
+        assertEquals(900, GdxTest.<SpriteFont>field(s, "maxScoreFont").getNumber());
+    }
+
+    @Test
+    public void clearingALevelRunsOnIntoTheNext() {
+        GameScreenChallenge s = start();
+        int coins = GameStatistics.getSumCoin();
+        GdxTest.<Progress>field(s, "progress").update(100000);
+        run(0.1f);
+        GdxTest.<ArrayList<Ball>>field(engines(s).get(0), "balls").clear();
+        run(2);
+        assertEquals(2, level(s));
+        assertTrue(GameStatistics.getSumCoin() > coins);
+        assertTrue(s == screen() && field(s, "gs").toString().equals("gaming"));
+    }
+
+    @Test
+    public void losingShowsTheChallengeOverScreenWithItsThreeButtons() {
+        GameScreenChallenge s = start();
+        Object over = field(s, "overScreen");
+        for (String button : new String[] {"next1", "restart1", "back"}) {
+            engines(s).get(0).getRail().changeNormalSpeed(3000);
+            for (int i = 0; i < 600 && !field(s, "gs").toString().equals("gameover"); i++) {
+                run(0.1f);
+            }
+            int before = level(s);
+            tap(over, "uiParse", button);
+            assertEquals(button.equals("next1") ? before + 1 : 1, level(s));
+            run(5);
+        }
+        assertTrue(calls.contains("gameover"));
+        assertTrue(screen() instanceof MainScreen);
+    }
+
+    @Test
+    public void pauseStoresTheBestAndARankEntryForAScore() {
+        GameScreenChallenge s = start();
+        tap(770, 450);
+        assertTrue(Settings.inst().getRankData().isEmpty());
+        run(1);
+        tap(field(s, "pauseScreen"), "uiParse", "continue1");
+        GameStatistics.directAddScore(1234);
+        s.pause();
+        assertEquals(1234, Settings.inst().getChallengeScore());
+        List<RankData> ranks = Settings.inst().getRankData();
+        assertEquals(1, ranks.size());
+        assertEquals(1, ranks.get(0).level);
+        assertEquals(1234, ranks.get(0).score);
+        assertTrue(ranks.get(0).time.matches("\\d\\d:\\d\\d"));
+    }
+}
