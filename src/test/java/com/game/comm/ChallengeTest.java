@@ -28,12 +28,9 @@ public class ChallengeTest extends GdxTest {
         tap(screen(), "uiParse", "play_normal");
         run(1);
         tap(screen(), "uiParse", "chanllegebtn");
-        for (int i = 0; i < 3000 && !(screen() instanceof GameScreenChallenge); i++) {
-            game.render();
-            sleep(1);
-        }
+        GameScreenChallenge s = renderUntil(GameScreenChallenge.class);
         run(5);
-        return (GameScreenChallenge) screen();
+        return s;
     }
 
     private static ArrayList<RollEngine> engines(GameScreenChallenge s) {

@@ -77,18 +77,21 @@ public abstract class GdxTest {
     protected void startGame() {
         game = new ZumaGame(false, resolver());
         game.create();
-        for (int i = 0; i < 5000 && !(game.getScreen() instanceof MainScreen); i++) {
-            game.render();
-            sleep(1);
-        }
+        renderUntil(MainScreen.class);
     }
 
-    protected static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
+    /** Renders the game (assets load on other threads) until a screen of the type is current. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Screen> T renderUntil(Class<T> type) {
+        for (int i = 0; i < 5000 && !type.isInstance(game.getScreen()); i++) {
+            game.render();
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
+        return (T) game.getScreen();
     }
 
     /** Renders the current screen for the given seconds, 1/60 s a frame. */

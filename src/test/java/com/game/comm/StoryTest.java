@@ -14,6 +14,7 @@ import com.supers.marble.adventurer.ball.Ball;
 import com.supers.marble.adventurer.engine.EngineBridge;
 import com.supers.marble.adventurer.engine.RollEngine;
 import com.supers.marble.adventurer.engine.RollEngine.EngineState;
+import com.supers.marble.adventurer.frog.Frog;
 import com.supers.marble.adventurer.level.Level;
 import com.supers.marble.adventurer.ui.core.tool.PageCameraPne;
 import com.supers.marble.adventurer.ui.core.tool.Progress;
@@ -41,12 +42,9 @@ public class StoryTest extends GdxTest {
     }
 
     private GameScreenStory loaded() {
-        for (int i = 0; i < 3000 && !(screen() instanceof GameScreenStory); i++) {
-            game.render();
-            sleep(1);
-        }
+        GameScreenStory s = renderUntil(GameScreenStory.class);
         run(5);
-        return (GameScreenStory) screen();
+        return s;
     }
 
     private static ArrayList<RollEngine> engines(GameScreenStory s) {
@@ -89,9 +87,12 @@ public class StoryTest extends GdxTest {
         GameScreenStory s = playLevelOne();
         ArrayList<Ball> chain = field(engines(s).get(0), "balls");
         int i = chain.size() - 4;
-        int c = GdxTest.<com.supers.marble.adventurer.frog.Frog>field(s, "frog").getCurrent().color;
-        chain.get(i).color = chain.get(i + 1).color = c;
-        chain.get(i - 1).color = chain.get(i + 2).color = (c + 1) % 4;
+        Ball shot = GdxTest.<Frog>field(s, "frog").getCurrent();
+        shot.type = Ball.PROP_TYPE.NormalBall;
+        for (int k = i - 1; k <= i + 2; k++) {
+            chain.get(k).type = Ball.PROP_TYPE.NormalBall;
+            chain.get(k).color = k == i || k == i + 1 ? shot.color : (shot.color + 1) % 4;
+        }
         int size = chain.size();
         tap((chain.get(i).x + chain.get(i + 1).x) / 2, (chain.get(i).y + chain.get(i + 1).y) / 2);
         run(1);
