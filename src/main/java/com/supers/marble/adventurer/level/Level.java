@@ -1,12 +1,9 @@
 package com.supers.marble.adventurer.level;
 
+import com.badlogic.gdx.Gdx;
 import com.supers.marble.adventurer.engine.Rail;
 import com.supers.marble.adventurer.frog.Frog;
 
-import java.io.BufferedReader;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -21,20 +18,15 @@ public class Level {
 
     public Level(int id) {
         this.id = id;
-        String file = "/data/stage" + levToStage(id) + "/rail.txt";
-        InputStream in = Level.class.getResourceAsStream(file);
-        try (BufferedReader r = new BufferedReader(new InputStreamReader(in != null ? in : new FileInputStream(file.substring(1)), "UTF-8"))) {
-            for (String line; (line = r.readLine()) != null; ) {
-                String[] w = line.trim().split("\\s+");
-                if (w[0].isEmpty() || w[0].startsWith("#")) continue;
-                if (w[0].equals("frog")) {
-                    frogX = Float.parseFloat(w[1]);
-                    frogY = Float.parseFloat(w[2]);
-                } else if (w[0].equals("rail")) rails.add(new Vector<double[]>());
-                else rails.get(rails.size() - 1).add(new double[]{Double.parseDouble(w[0]), Double.parseDouble(w[1])});
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException("bad level data " + file, e);
+        String file = "data/stage" + levToStage(id) + "/rail.txt";
+        for (String line : Gdx.files.internal(file).readString("UTF-8").split("\n")) {
+            String[] w = line.trim().split("\\s+");
+            if (w[0].isEmpty() || w[0].startsWith("#")) continue;
+            if (w[0].equals("frog")) {
+                frogX = Float.parseFloat(w[1]);
+                frogY = Float.parseFloat(w[2]);
+            } else if (w[0].equals("rail")) rails.add(new Vector<double[]>());
+            else rails.get(rails.size() - 1).add(new double[]{Double.parseDouble(w[0]), Double.parseDouble(w[1])});
         }
     }
 

@@ -16,16 +16,12 @@ import java.util.ArrayList;
 public class MapRender {
     private final FastUiLayout layout;
     private final ArrayList<Vector2> dots = new ArrayList<Vector2>();
-    private Sprite track;
+    private final Sprite track;
 
     public MapRender(EngineListen listen, Camera camera, SimpleAssetManager assets, String mapFile) {
         layout = new FastUiLayout(mapFile, camera, assets);
         layout.parse();
-        try {
-            track = assets.getRegion("Map", "track");
-        } catch (RuntimeException e) {
-            track = null;
-        }
+        track = assets.getRegion("Map", "track");
     }
 
     public FastUiLayout getLayout() {
@@ -43,11 +39,9 @@ public class MapRender {
         layout.begin(delta);
         SpriteBatch batch = layout.getSpriteBatch();
         layout.renderGroup(batch, 0);
-        if (track != null) {
-            for (Vector2 p : dots) {
-                Tool.center(track, p.x, p.y);
-                track.draw(batch);
-            }
+        for (Vector2 p : dots) {
+            Tool.center(track, p.x, p.y);
+            track.draw(batch);
         }
         layout.end();
     }
