@@ -60,6 +60,7 @@ public class ChallengeTest extends GdxTest {
         GdxTest.<ArrayList<Ball>>field(engines(s).get(0), "balls").clear();
         run(2);
         assertEquals(2, level(s));
+        assertTrue(calls.contains("gamepass"));
         assertTrue(GameStatistics.getSumCoin() > coins);
         assertTrue(s == screen() && field(s, "gs").toString().equals("gaming"));
     }

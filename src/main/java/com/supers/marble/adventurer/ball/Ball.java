@@ -42,7 +42,9 @@ public class Ball implements Pool.Poolable {
 
     public static void setBallResmanager(SimpleAssetManager manager) {
         for (int i = 0; i < ICONS.length; i++) {
-            if (ICONS[i] != null) icons[i] = manager.getRegion("HomeScreen", ICONS[i]);
+            if (ICONS[i] != null) {
+                icons[i] = manager.getRegion("HomeScreen", ICONS[i]);
+            }
         }
     }
 
@@ -93,7 +95,9 @@ public class Ball implements Pool.Poolable {
         Sprite sp = sprites == null || sprites[c].length == 0 ? null : sprites[c][0];
         Sprite ic = icons[type.ordinal()];
         for (Sprite d : new Sprite[]{sp, ic}) {
-            if (d == null) continue;
+            if (d == null) {
+                continue;
+            }
             d.setScale(scale);
             Tool.center(d, x, y);
             d.draw(batch);

@@ -40,42 +40,60 @@ public class EngineBridge {
     }
 
     public RollEngine.EngineState getEngineState() {
-        if (engines.isEmpty()) return RollEngine.EngineState.InitState;
+        if (engines.isEmpty()) {
+            return RollEngine.EngineState.InitState;
+        }
         boolean over = false, pass = true, title = false;
         RollEngine.EngineState first = null;
         for (RollEngine e : engines) {
             RollEngine.EngineState s = e.getState();
-            if (s == RollEngine.EngineState.GameOverState) return s;
+            if (s == RollEngine.EngineState.GameOverState) {
+                return s;
+            }
             over |= s == RollEngine.EngineState.OverState;
             title |= s == RollEngine.EngineState.TitleState;
             pass &= s == RollEngine.EngineState.GamePassState;
-            if (first == null && s != RollEngine.EngineState.GamePassState) first = s;
+            if (first == null && s != RollEngine.EngineState.GamePassState) {
+                first = s;
+            }
         }
         return over ? RollEngine.EngineState.OverState : pass ? RollEngine.EngineState.GamePassState
                 : title ? RollEngine.EngineState.TitleState : first;
     }
 
     public void changeToState(RollEngine.EngineState state) {
-        for (RollEngine e : engines) e.setState(state);
+        for (RollEngine e : engines) {
+            e.setState(state);
+        }
     }
 
     /** Bit c is set when colour c is on some rail. */
     public int colorMask() {
         int m = 0;
-        for (RollEngine e : engines) for (Ball b : e.balls) m |= 1 << b.color;
+        for (RollEngine e : engines) {
+            for (Ball b : e.balls) {
+                m |= 1 << b.color;
+            }
+        }
         return m;
     }
 
     /** A visible chain ball within r of (x, y), or null. */
     public Ball ballNear(float x, float y, float r) {
         for (RollEngine e : engines) {
-            for (Ball b : e.balls) if (b.s >= 0 && Vector2.dst2(b.x, b.y, x, y) < r * r) return b;
+            for (Ball b : e.balls) {
+                if (b.s >= 0 && Vector2.dst2(b.x, b.y, x, y) < r * r) {
+                    return b;
+                }
+            }
         }
         return null;
     }
 
     public void update(float delta) {
-        if (engines.isEmpty()) return;
+        if (engines.isEmpty()) {
+            return;
+        }
         RollEngine e0 = engines.get(0);
         for (int i = shots.size() - 1; i >= 0; i--) {
             Ball s = shots.get(i);
@@ -96,15 +114,22 @@ public class EngineBridge {
                     }
                 }
                 for (RollEngine e : engines) {
-                    if (s.type == Ball.PROP_TYPE.ArrowBall) e.arrowHit(s);
-                    else if (done = e.hitShot(s)) break;
+                    if (s.type == Ball.PROP_TYPE.ArrowBall) {
+                        e.arrowHit(s);
+                    } else if (done = e.hitShot(s)) {
+                        break;
+                    }
                 }
                 if (!done && (s.x < -40 || s.x > 840 || s.y < -40 || s.y > 520)) {
                     done = true;
-                    if (s.type != Ball.PROP_TYPE.ArrowBall || s.combo == 0) e0.trigger.notBlastTrigger(0);
+                    if (s.type != Ball.PROP_TYPE.ArrowBall || s.combo == 0) {
+                        e0.trigger.notBlastTrigger(0);
+                    }
                 }
             }
-            if (done) shots.remove(i);
+            if (done) {
+                shots.remove(i);
+            }
         }
     }
 }

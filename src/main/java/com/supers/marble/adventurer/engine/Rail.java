@@ -17,7 +17,9 @@ public class Rail {
         for (int i = 0; i < n; i++) {
             xs[i] = (float) nodes.get(i)[0];
             ys[i] = (float) nodes.get(i)[1];
-            if (i > 0) cum[i] = cum[i - 1] + Vector2.dst(xs[i - 1], ys[i - 1], xs[i], ys[i]);
+            if (i > 0) {
+                cum[i] = cum[i - 1] + Vector2.dst(xs[i - 1], ys[i - 1], xs[i], ys[i]);
+            }
         }
     }
 
@@ -35,8 +37,12 @@ public class Rail {
 
     private int segment(float s) {
         int i = 1;
-        while (i < cum.length - 1 && cum[i] < s) i++;
-        while (i > 1 && cum[i] - cum[i - 1] <= 0) i--;
+        while (i < cum.length - 1 && cum[i] < s) {
+            i++;
+        }
+        while (i > 1 && cum[i] - cum[i - 1] <= 0) {
+            i--;
+        }
         return i;
     }
 

@@ -96,7 +96,9 @@ public class RollEngine {
     }
 
     public void setState(EngineState s) {
-        if (s == EngineState.TitleState) starS = 0;
+        if (s == EngineState.TitleState) {
+            starS = 0;
+        }
         state = s;
     }
 
@@ -116,19 +118,25 @@ public class RollEngine {
                 return;
             }
             roll(RUSH, delta);
-            if (!balls.isEmpty() && last().s >= Math.min(param * D, rail.length() / 2)) state = EngineState.RunState;
+            if (!balls.isEmpty() && last().s >= Math.min(param * D, rail.length() / 2)) {
+                state = EngineState.RunState;
+            }
             return;
         }
         if (state == EngineState.OverState) {
             for (int i = balls.size() - 1; i >= 0; i--) {
                 Ball b = balls.get(i);
                 b.s += POUR * delta;
-                if (b.s >= rail.length()) POOL.free(balls.remove(i));
+                if (b.s >= rail.length()) {
+                    POOL.free(balls.remove(i));
+                }
             }
             place();
             if (balls.isEmpty()) {
                 boolean first = true;
-                for (RollEngine e : all()) first &= e.state != EngineState.GameOverState;
+                for (RollEngine e : all()) {
+                    first &= e.state != EngineState.GameOverState;
+                }
                 state = EngineState.GameOverState;
                 if (first && listen != null) {
                     listen.gameover();
@@ -137,8 +145,12 @@ public class RollEngine {
             }
             return;
         }
-        if (!playing()) return;
-        if (state != EngineState.RunState && (stateTime -= delta) <= 0) state = EngineState.RunState;
+        if (!playing()) {
+            return;
+        }
+        if (state != EngineState.RunState && (stateTime -= delta) <= 0) {
+            state = EngineState.RunState;
+        }
         float v = rail.getNormalSpeed();
         roll(state == EngineState.SlowState ? v * 0.4f : state == EngineState.BackState ? -2 * v
                 : state == EngineState.PauseState ? 0 : v, delta);
@@ -148,10 +160,16 @@ public class RollEngine {
         }
         if (!balls.isEmpty() && last().s >= rail.length()) {
             sound.playGameOver();
-            for (RollEngine e : all()) if (e.playing()) e.state = EngineState.OverState;
+            for (RollEngine e : all()) {
+                if (e.playing()) {
+                    e.state = EngineState.OverState;
+                }
+            }
         } else if (noOut && balls.isEmpty()) {
             state = EngineState.GamePassState;
-            if (listen != null && (bridge == null || bridge.getEngineState() == EngineState.GamePassState)) listen.pass();
+            if (listen != null && (bridge == null || bridge.getEngineState() == EngineState.GamePassState)) {
+                listen.pass();
+            }
         }
     }
 
@@ -170,23 +188,40 @@ public class RollEngine {
             b.s = balls.isEmpty() ? -D : Math.min(-D, balls.get(0).s - D);
             b.color = nextColor();
             for (PROP_TYPE t : PROPS) {
-                if (state != EngineState.TitleState && b.type == PROP_TYPE.NormalBall && rnd.nextFloat() < PropYield.getRate(t)) b.type = t;
+                if (state != EngineState.TitleState && b.type == PROP_TYPE.NormalBall && rnd.nextFloat() < PropYield.getRate(t)) {
+                    b.type = t;
+                }
             }
             balls.add(0, b);
         }
         int n = balls.size();
-        if (n == 0) return;
-        for (Ball b : balls) b.grow = Math.min(1, b.grow + dt / GROW);
-        if (v >= 0) balls.get(0).s += v * dt;
-        else {
+        if (n == 0) {
+            return;
+        }
+        for (Ball b : balls) {
+            b.grow = Math.min(1, b.grow + dt / GROW);
+        }
+        if (v >= 0) {
+            balls.get(0).s += v * dt;
+        } else {
             int f = n - 1;
-            while (f > 0 && balls.get(f).linked) f--;
-            for (int i = f; i < n; i++) balls.get(i).s += v * dt;
-            for (int i = f - 1; i >= 0; i--) balls.get(i).s = Math.min(balls.get(i).s, balls.get(i + 1).s - space(balls.get(i), balls.get(i + 1)));
+            while (f > 0 && balls.get(f).linked) {
+                f--;
+            }
+            for (int i = f; i < n; i++) {
+                balls.get(i).s += v * dt;
+            }
+            for (int i = f - 1; i >= 0; i--) {
+                balls.get(i).s = Math.min(balls.get(i).s, balls.get(i + 1).s - space(balls.get(i), balls.get(i + 1)));
+            }
         }
         for (int i = 1; i < n; i++) {
-            if (balls.get(i).linked || balls.get(i).color != balls.get(i - 1).color) continue;
-            for (int j = i; j < n && (j == i || balls.get(j).linked); j++) balls.get(j).s -= PULL * dt;
+            if (balls.get(i).linked || balls.get(i).color != balls.get(i - 1).color) {
+                continue;
+            }
+            for (int j = i; j < n && (j == i || balls.get(j).linked); j++) {
+                balls.get(j).s -= PULL * dt;
+            }
         }
         Ball close = null;
         int depth = 0;
@@ -215,7 +250,9 @@ public class RollEngine {
                 i = -1;
             }
         }
-        if (close != null) check(balls.indexOf(close), depth);
+        if (close != null) {
+            check(balls.indexOf(close), depth);
+        }
     }
 
     private void place() {
@@ -227,21 +264,35 @@ public class RollEngine {
 
     private int nextColor() {
         int n = Ball.CURRENT_LEV_BALLS_NUMBER, c = rnd.nextInt(n);
-        if (balls.isEmpty() || n < 2) return c;
+        if (balls.isEmpty() || n < 2) {
+            return c;
+        }
         int f = balls.get(0).color;
         boolean two = balls.size() > 1 && balls.get(1).color == f;
-        if (!two && rnd.nextFloat() < 0.35f) return f;
-        while (c == f) c = rnd.nextInt(n);
+        if (!two && rnd.nextFloat() < 0.35f) {
+            return f;
+        }
+        while (c == f) {
+            c = rnd.nextInt(n);
+        }
         return c;
     }
 
     /** Blasts the run of one colour through ball i if it has three or more. */
     private boolean check(int i, int depth) {
-        if (i < 0) return false;
+        if (i < 0) {
+            return false;
+        }
         int c = balls.get(i).color, a = i, b = i;
-        while (a > 0 && balls.get(a).linked && balls.get(a - 1).color == c) a--;
-        while (b < balls.size() - 1 && balls.get(b + 1).linked && balls.get(b + 1).color == c) b++;
-        if (b - a < 2) return false;
+        while (a > 0 && balls.get(a).linked && balls.get(a - 1).color == c) {
+            a--;
+        }
+        while (b < balls.size() - 1 && balls.get(b + 1).linked && balls.get(b + 1).color == c) {
+            b++;
+        }
+        if (b - a < 2) {
+            return false;
+        }
         blast(new LinkedList<Ball>(balls.subList(a, b + 1)), depth, false);
         return true;
     }
@@ -250,9 +301,12 @@ public class RollEngine {
         ArrayList<Ball> keep = new ArrayList<Ball>();
         boolean gone = false;
         for (Ball b : balls) {
-            if (list.contains(b)) gone = true;
-            else {
-                if (gone && !keep.isEmpty()) b.combo = depth + 1;
+            if (list.contains(b)) {
+                gone = true;
+            } else {
+                if (gone && !keep.isEmpty()) {
+                    b.combo = depth + 1;
+                }
                 gone = false;
                 keep.add(b);
             }
@@ -260,11 +314,17 @@ public class RollEngine {
         balls.clear();
         balls.addAll(keep);
         trigger.blastTrigger(list, depth, magic, null);
-        if (depth > 0) sound.playCombo();
-        else sound.playBlast();
+        if (depth > 0) {
+            sound.playCombo();
+        } else {
+            sound.playBlast();
+        }
         for (Ball b : list) {
-            if (b.isChainProp()) prop(b, depth);
-            else POOL.free(b);
+            if (b.isChainProp()) {
+                prop(b, depth);
+            } else {
+                POOL.free(b);
+            }
         }
     }
 
@@ -286,29 +346,49 @@ public class RollEngine {
                 sound.playPause();
                 break;
             case AimProp:
-                if (frog != null) frog.setAim(life);
+                if (frog != null) {
+                    frog.setAim(life);
+                }
                 break;
             case ArrowProp:
-                if (frog != null) frog.setArrow(life);
+                if (frog != null) {
+                    frog.setArrow(life);
+                }
                 sound.playArrow();
                 break;
             case BombProp:
                 sound.playBomb();
-                for (Ball b : balls) if (b.s >= 0 && Vector2.dst(b.x, b.y, p.x, p.y) < 2.5f * D) l.add(b);
-                if (!l.isEmpty()) blast(l, depth, true);
+                for (Ball b : balls) {
+                    if (b.s >= 0 && Vector2.dst(b.x, b.y, p.x, p.y) < 2.5f * D) {
+                        l.add(b);
+                    }
+                }
+                if (!l.isEmpty()) {
+                    blast(l, depth, true);
+                }
                 break;
             case ClearAllColorProp:
                 sound.playClear();
                 for (RollEngine e : all()) {
                     LinkedList<Ball> c = new LinkedList<Ball>();
-                    for (Ball b : e.balls) if (b.color == p.color && b.s >= 0) c.add(b);
-                    if (!c.isEmpty()) e.blast(c, depth, true);
+                    for (Ball b : e.balls) {
+                        if (b.color == p.color && b.s >= 0) {
+                            c.add(b);
+                        }
+                    }
+                    if (!c.isEmpty()) {
+                        e.blast(c, depth, true);
+                    }
                 }
                 break;
             case LightBombProp:
                 sound.playLight();
-                for (int i = balls.size() - 1; i >= 0 && l.size() < 5 && balls.get(i).s >= 0; i--) l.add(balls.get(i));
-                if (!l.isEmpty()) blast(l, depth, true);
+                for (int i = balls.size() - 1; i >= 0 && l.size() < 5 && balls.get(i).s >= 0; i--) {
+                    l.add(balls.get(i));
+                }
+                if (!l.isEmpty()) {
+                    blast(l, depth, true);
+                }
                 break;
             default:
         }
@@ -326,7 +406,9 @@ public class RollEngine {
 
     /** A flying shot at its new place: true if it hit this chain (and is now in it or spent). */
     boolean hitShot(Ball shot) {
-        if (!playing()) return false;
+        if (!playing()) {
+            return false;
+        }
         int hi = -1, n = balls.size();
         float best = D * D;
         for (int i = 0; i < n; i++) {
@@ -370,17 +452,29 @@ public class RollEngine {
 
     /** An arrow shot blasts every chain ball it touches. */
     void arrowHit(Ball shot) {
-        if (!playing()) return;
+        if (!playing()) {
+            return;
+        }
         LinkedList<Ball> l = new LinkedList<Ball>();
-        for (Ball b : balls) if (b.s >= 0 && Vector2.dst2(b.x, b.y, shot.x, shot.y) < D * D) l.add(b);
-        if (l.isEmpty()) return;
+        for (Ball b : balls) {
+            if (b.s >= 0 && Vector2.dst2(b.x, b.y, shot.x, shot.y) < D * D) {
+                l.add(b);
+            }
+        }
+        if (l.isEmpty()) {
+            return;
+        }
         shot.combo++;
         blast(l, 0, true);
     }
 
     public void render(SpriteBatch batch, int layer, int color, float delta) {
         if (layer == 1) {
-            for (Ball b : balls) if (b.color == color && b.s >= 0 && b.s <= rail.length()) b.draw(batch, 1);
+            for (Ball b : balls) {
+                if (b.color == color && b.s >= 0 && b.s <= rail.length()) {
+                    b.draw(batch, 1);
+                }
+            }
         } else if (layer == 2 && color == 0 && state == EngineState.TitleState && star != null && starS < rail.length()) {
             rail.pointAt(starS, tmp);
             Tool.center(star, tmp.x, tmp.y);
@@ -409,7 +503,9 @@ public class RollEngine {
     }
 
     public void dispose() {
-        for (Ball b : balls) POOL.free(b);
+        for (Ball b : balls) {
+            POOL.free(b);
+        }
         balls.clear();
     }
 }

@@ -88,10 +88,13 @@ public class Frog {
     }
 
     public void shootBall() {
-        if (!canShoot()) return;
+        if (!canShoot()) {
+            return;
+        }
         Ball b = cur;
-        if (arrowTime > 0) b = new Ball(cur.color, Ball.PROP_TYPE.ArrowBall);
-        else {
+        if (arrowTime > 0) {
+            b = new Ball(cur.color, Ball.PROP_TYPE.ArrowBall);
+        } else {
             cur = next;
             next = newBall();
         }
@@ -101,7 +104,9 @@ public class Frog {
         b.vy = s * SHOT_SPEED;
         b.gap = false;
         bridge.addShot(b);
-        if (sound != null) sound.playShoot();
+        if (sound != null) {
+            sound.playShoot();
+        }
         cool = 0.15f;
     }
 
@@ -109,7 +114,9 @@ public class Frog {
         cur = newBall();
         next = newBall();
         aimTime = arrowTime = cool = 0;
-        if (bridge != null) bridge.clearShots();
+        if (bridge != null) {
+            bridge.clearShots();
+        }
     }
 
     private int mask() {
@@ -118,7 +125,9 @@ public class Frog {
 
     private int pickColor() {
         int m = mask(), c;
-        do c = MathUtils.random(Ball.CURRENT_LEV_BALLS_NUMBER - 1); while (m != 0 && (m & 1 << c) == 0);
+        do {
+            c = MathUtils.random(Ball.CURRENT_LEV_BALLS_NUMBER - 1);
+        } while (m != 0 && (m & 1 << c) == 0);
         return c;
     }
 
@@ -135,7 +144,11 @@ public class Frog {
         arrowTime -= delta;
         cool -= delta;
         int m = mask();
-        for (Ball b : new Ball[]{cur, next}) if (m != 0 && (m & 1 << b.color) == 0) b.color = pickColor();
+        for (Ball b : new Ball[]{cur, next}) {
+            if (m != 0 && (m & 1 << b.color) == 0) {
+                b.color = pickColor();
+            }
+        }
     }
 
     public void render(SpriteBatch[] batches, float delta) {
@@ -146,7 +159,9 @@ public class Frog {
             aim.setColor(cur.getColor());
             for (float d = 50; d < 900; d += 16) {
                 float ax = x + c * d, ay = y + s * d;
-                if (ax < 0 || ax > 800 || ay < 0 || ay > 480 || bridge != null && bridge.ballNear(ax, ay, 16) != null) break;
+                if (ax < 0 || ax > 800 || ay < 0 || ay > 480 || bridge != null && bridge.ballNear(ax, ay, 16) != null) {
+                    break;
+                }
                 Tool.center(aim, ax, ay);
                 aim.draw(batch);
             }
@@ -160,7 +175,11 @@ public class Frog {
         cur.draw(batch, 1);
         next.setPosition(x - c * 24, y - s * 24);
         next.draw(batch, 0.6f);
-        if (bridge != null) for (Ball b : bridge.getShots()) b.draw(batch, 1);
+        if (bridge != null) {
+            for (Ball b : bridge.getShots()) {
+                b.draw(batch, 1);
+            }
+        }
         batch.end();
     }
 

@@ -21,12 +21,17 @@ public class Level {
         String file = "data/stage" + levToStage(id) + "/rail.txt";
         for (String line : Gdx.files.internal(file).readString("UTF-8").split("\n")) {
             String[] w = line.trim().split("\\s+");
-            if (w[0].isEmpty() || w[0].startsWith("#")) continue;
+            if (w[0].isEmpty() || w[0].startsWith("#")) {
+                continue;
+            }
             if (w[0].equals("frog")) {
                 frogX = Float.parseFloat(w[1]);
                 frogY = Float.parseFloat(w[2]);
-            } else if (w[0].equals("rail")) rails.add(new Vector<double[]>());
-            else rails.get(rails.size() - 1).add(new double[]{Double.parseDouble(w[0]), Double.parseDouble(w[1])});
+            } else if (w[0].equals("rail")) {
+                rails.add(new Vector<double[]>());
+            } else {
+                rails.get(rails.size() - 1).add(new double[]{Double.parseDouble(w[0]), Double.parseDouble(w[1])});
+            }
         }
     }
 
@@ -64,7 +69,9 @@ public class Level {
 
     public ArrayList<Rail> getRails(int id) {
         ArrayList<Rail> l = new ArrayList<Rail>();
-        for (Vector<double[]> v : rails) l.add(new Rail(v));
+        for (Vector<double[]> v : rails) {
+            l.add(new Rail(v));
+        }
         return l;
     }
 

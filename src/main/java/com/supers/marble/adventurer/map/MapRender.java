@@ -31,7 +31,9 @@ public class MapRender {
     public void registerRail(Rail rail) {
         for (float s = 0; s < rail.length(); s += 24) {
             Vector2 p = rail.pointAt(s, new Vector2());
-            if (p.x > -8 && p.x < 808 && p.y > -8 && p.y < 488) dots.add(p);
+            if (p.x > -8 && p.x < 808 && p.y > -8 && p.y < 488) {
+                dots.add(p);
+            }
         }
     }
 

@@ -15,7 +15,9 @@ public class PropYield {
     private static final int[] levels = new int[12];
 
     public static void updateProp(int[] shopLevels) {
-        for (int i = 0; i < levels.length; i++) levels[i] = shopLevels != null && i < shopLevels.length ? shopLevels[i] : 0;
+        for (int i = 0; i < levels.length; i++) {
+            levels[i] = shopLevels != null && i < shopLevels.length ? shopLevels[i] : 0;
+        }
     }
 
     private static int own(Ball.PROP_TYPE t) {
