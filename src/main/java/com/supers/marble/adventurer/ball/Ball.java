@@ -98,7 +98,7 @@ public class Ball implements Pool.Poolable {
             if (d == null) {
                 continue;
             }
-            d.setScale(scale);
+            d.setScale(d == ic ? scale * 0.6f : scale);
             Tool.center(d, x, y);
             d.draw(batch);
         }
