@@ -103,8 +103,13 @@ public class RollEngine {
     }
 
     public boolean playing() {
-        return state == EngineState.RunState || state == EngineState.SlowState || state == EngineState.BackState
-                || state == EngineState.PauseState;
+        return playing(state);
+    }
+
+    /** Whether balls roll (and may be shot) in state s. */
+    public static boolean playing(EngineState s) {
+        return s == EngineState.RunState || s == EngineState.SlowState || s == EngineState.BackState
+                || s == EngineState.PauseState;
     }
 
     private List<RollEngine> all() {

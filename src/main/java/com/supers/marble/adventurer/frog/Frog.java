@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.supers.marble.adventurer.ball.Ball;
 import com.supers.marble.adventurer.engine.EngineBridge;
-import com.supers.marble.adventurer.engine.RollEngine.EngineState;
+import com.supers.marble.adventurer.engine.RollEngine;
 import com.supers.marble.adventurer.prop.PropYield;
 import com.supers.marble.adventurer.sound.GameSound;
 import com.supers.marble.adventurer.ui.core.tool.SimpleAssetManager;
@@ -26,10 +26,6 @@ public class Frog {
     private EngineBridge bridge;
     private GameSound sound;
     private Sprite frog, aim;
-
-    public Frog() {
-        this(400, 240);
-    }
 
     public Frog(float x, float y) {
         this.x = x;
@@ -53,14 +49,6 @@ public class Frog {
         this.sound = sound;
     }
 
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
-
     public Ball getCurrent() {
         return cur;
     }
@@ -82,9 +70,7 @@ public class Frog {
     }
 
     private boolean canShoot() {
-        EngineState s = bridge == null ? null : bridge.getEngineState();
-        return cool <= 0 && (s == EngineState.RunState || s == EngineState.SlowState || s == EngineState.BackState
-                || s == EngineState.PauseState);
+        return cool <= 0 && bridge != null && RollEngine.playing(bridge.getEngineState());
     }
 
     public void shootBall() {
