@@ -175,6 +175,18 @@ public class EngineRulesTest extends GdxTest {
     }
 
     @Test
+    public void shotThroughAGapCountsOneGapForItsBlast() {
+        float[] d = new float[1];
+        float top = r.e.getRail().nearest(400, 390, d), inner = r.e.getRail().nearest(400, 320, d);
+        List<Ball> c = r.chain(top - 1.5f * Ball.SIZE, b(G), b(R), b(R), b(G), b(Y), b(B));
+        c.get(4).s = inner + 40;
+        c.get(5).s = inner + 40 + Ball.SIZE;
+        r.shoot(R, PROP_TYPE.NormalBall, 400, 390);
+        assertEquals(List.of(G, G, Y, B), r.colors());
+        assertEquals(1, GameStatistics.getGap());
+    }
+
+    @Test
     public void shotThatBlastsNothingEndsTheChain() {
         List<Ball> c = r.chain(400, b(G), b(R), b(R), b(Y), b(B), b(B), b(G), b(Y));
         r.shoot(R, c.get(1), 10);

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Rectangle;
 import com.game.comm.screen.HelpScreen;
 import com.game.comm.screen.LevelScreen;
@@ -19,6 +21,7 @@ import com.supers.marble.adventurer.ui.core.tool.PageCameraPne;
 import com.supers.marble.adventurer.ui.core.tool.Settings;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -76,6 +79,17 @@ public class MenuTest extends GdxTest {
     }
 
     @Test
+    public void escapeOnTheModeScreenGoesBackToTheMainMenu() {
+        menu();
+        tap(screen(), "uiParse", "play_normal");
+        run(1);
+        assertTrue(screen() instanceof ModeScreen);
+        when(Gdx.input.isKeyPressed(Input.Keys.ESCAPE)).thenReturn(true);
+        game.render();
+        assertTrue(screen() instanceof MainScreen);
+    }
+
+    @Test
     public void helpShowsThreePagesAndCloses() {
         menu();
         tap(screen(), "uiParse", "help_normal");
@@ -114,9 +128,11 @@ public class MenuTest extends GdxTest {
     @Test
     public void rateAndMoreReachThePlatform() {
         menu();
+        calls.clear();
         tap(screen(), "uiParse", "rate_normal");
+        assertEquals(List.of("leaderboard"), calls);
+        calls.clear();
         tap(screen(), "uiParse", "more_normal");
-        assertTrue(calls.contains("leaderboard"));
-        assertTrue(calls.contains("moregame"));
+        assertEquals(List.of("moregame"), calls);
     }
 }

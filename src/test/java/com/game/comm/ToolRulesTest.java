@@ -163,13 +163,15 @@ public class ToolRulesTest extends GdxTest {
         pane.touchDown(420, 240, 0, 0);
         pane.touchUp(420, 240, 0, 0);
         assertEquals(List.of(boxes[0]), heard);
-        for (int drag : new int[] {-60, -100, -100, -300}) {
+        // Under a tenth of a page snaps back; past it goes on a page, but not beyond the last.
+        for (int[] drag : new int[][] {{-60, 0}, {-100, 1}, {-100, 2}, {-300, 2}}) {
             pane.touchDown(400, 240, 0, 0);
-            pane.touchDragged(400 + drag, 240, 0);
-            pane.touchUp(400 + drag, 240, 0, 0);
+            pane.touchDragged(400 + drag[0], 240, 0);
+            pane.touchUp(400 + drag[0], 240, 0, 0);
             pane.update(10);
+            assertEquals(drag[1], pane.getPage());
+            assertEquals(400 + 800 * drag[1], pane.camera.position.x, 1);
         }
-        assertEquals(2, pane.getPage());
         pane.touchDown(300, 240, 0, 0);
         pane.touchUp(300, 240, 0, 0);
         assertEquals(boxes[4], heard.get(1));

@@ -8,6 +8,7 @@ import aurelienribon.tweenengine.equations.Linear;
 import aurelienribon.tweenengine.equations.Quart;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -60,8 +61,7 @@ public class ModeScreen implements Screen, UiSpriteListen {
 
 	@Override
 	public void render(float delta) {
-		// key code 131: escape
-		if (Gdx.input.isKeyPressed(131)) {
+		if (Gdx.input.isKeyPressed(Input.Keys.ESCAPE)) {
 			clickListen.back();
 		} else {
 			// activityScreen stays null until a mode button is clicked. It is drawn first so this
