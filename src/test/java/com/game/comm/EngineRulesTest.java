@@ -20,6 +20,7 @@ import com.supers.marble.adventurer.frog.Frog;
 import com.supers.marble.adventurer.level.Level;
 import com.supers.marble.adventurer.prop.PropYield;
 import com.supers.marble.adventurer.sound.GameSound;
+import com.supers.marble.adventurer.ui.core.tool.AnimationManager;
 import com.supers.marble.adventurer.ui.core.tool.BaseAsset;
 import com.supers.marble.adventurer.ui.core.tool.SimpleAssetManager;
 import com.supers.marble.adventurer.ui.core.tool.SoundPool;
@@ -104,6 +105,7 @@ public class EngineRulesTest extends GdxTest {
                 frog.update(1 / 60f);
                 bridge.update(1 / 60f);
                 for (RollEngine en : bridge.getEngineList()) en.update(1 / 60f);
+                AnimationManager.allUpdate(1 / 60f);
             }
         }
 
@@ -167,6 +169,9 @@ public class EngineRulesTest extends GdxTest {
     public void closingGapWithMatchingEndsBlastsAgainAtDepthOne() {
         List<Ball> c = r.chain(400, b(R), b(R), b(B), b(B), b(R), b(G));
         r.shoot(B, c.get(2), 10);
+        float s = c.get(4).s;
+        r.step(0.15f);
+        assertEquals("the gap waits for the blast to play", s, c.get(4).s, 0);
         r.step(1);
         assertEquals(List.of(G), r.colors());
         assertEquals(1, GameStatistics.getMaxCombo());

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Pool;
 import com.supers.marble.adventurer.sound.GameSound;
+import com.supers.marble.adventurer.ui.core.tool.AnimationFinish;
 import com.supers.marble.adventurer.ui.core.tool.SimpleAssetManager;
 import com.supers.marble.adventurer.ui.core.tool.Tool;
 
@@ -27,6 +28,8 @@ public class Ball implements Pool.Poolable {
     public PROP_TYPE type = PROP_TYPE.NormalBall;
     public float s, x, y, vx, vy, fromX, fromY, grow = 1;
     public boolean gap, pending, linked = true;
+    /** The blast whose animation must finish before this ball closes the gap in front of it, or null. */
+    public AnimationFinish hold;
 
     public Ball() {
     }
@@ -112,5 +115,6 @@ public class Ball implements Pool.Poolable {
         grow = 1;
         gap = pending = false;
         linked = true;
+        hold = null;
     }
 }

@@ -10,6 +10,8 @@ import com.supers.marble.adventurer.frog.Frog;
 import com.supers.marble.adventurer.prop.PropYield;
 import com.supers.marble.adventurer.sound.GameSound;
 import com.supers.marble.adventurer.trigger.BallTrigger;
+import com.supers.marble.adventurer.ui.core.tool.AnimationFinish;
+import com.supers.marble.adventurer.ui.core.tool.BaseAnimation;
 import com.supers.marble.adventurer.ui.core.tool.Tool;
 
 import java.util.ArrayList;
@@ -84,6 +86,7 @@ public class RollEngine {
                 b.combo = 0;
                 b.pending = b.gap = false;
                 b.linked = true;
+                b.hold = null;
                 balls.add(0, b);
             }
             cache = null;
@@ -195,6 +198,7 @@ public class RollEngine {
             for (PROP_TYPE t : PROPS) {
                 if (state != EngineState.TitleState && b.type == PROP_TYPE.NormalBall && rnd.nextFloat() < PropYield.getRate(t)) {
                     b.type = t;
+                    sound.playPorp();
                 }
             }
             balls.add(0, b);
@@ -221,7 +225,7 @@ public class RollEngine {
             }
         }
         for (int i = 1; i < n; i++) {
-            if (balls.get(i).linked || balls.get(i).color != balls.get(i - 1).color) {
+            if (balls.get(i).linked || balls.get(i).hold != null || balls.get(i).color != balls.get(i - 1).color) {
                 continue;
             }
             for (int j = i; j < n && (j == i || balls.get(j).linked); j++) {
@@ -233,7 +237,7 @@ public class RollEngine {
         for (int i = 1; i < n; i++) {
             Ball a = balls.get(i - 1), b = balls.get(i);
             b.s = Math.max(b.s, a.s + space(a, b));
-            boolean l = b.s - a.s <= space(a, b) + 1;
+            boolean l = b.hold == null && b.s - a.s <= space(a, b) + 1;
             if (l && !b.linked) {
                 if (close == null && a.color == b.color && !a.pending && !b.pending) {
                     close = b;
@@ -302,7 +306,17 @@ public class RollEngine {
         return true;
     }
 
+    /** Blasts the balls; the gaps it opens start closing once its animation has finished. */
     private void blast(LinkedList<Ball> list, int depth, boolean magic) {
+        AnimationFinish played = new AnimationFinish() {
+            public void animationFinish(BaseAnimation animation) {
+                for (Ball b : balls) {
+                    if (b.hold == this) {
+                        b.hold = null;
+                    }
+                }
+            }
+        };
         ArrayList<Ball> keep = new ArrayList<Ball>();
         boolean gone = false;
         for (Ball b : balls) {
@@ -311,6 +325,7 @@ public class RollEngine {
             } else {
                 if (gone && !keep.isEmpty()) {
                     b.combo = depth + 1;
+                    b.hold = played;
                 }
                 gone = false;
                 keep.add(b);
@@ -318,11 +333,17 @@ public class RollEngine {
         }
         balls.clear();
         balls.addAll(keep);
-        trigger.blastTrigger(list, depth, magic, null);
+        trigger.blastTrigger(list, depth, magic, played);
         if (depth > 0) {
             sound.playCombo();
         } else {
             sound.playBlast();
+            if (!magic) {
+                sound.playChain();
+            }
+        }
+        if (list.stream().anyMatch(Ball::throughGap)) {
+            sound.playGap();
         }
         for (Ball b : list) {
             if (b.isChainProp()) {
