@@ -9,6 +9,7 @@ import com.game.comm.screen.MainScreen;
 import com.supers.marble.adventurer.ball.Ball;
 import com.supers.marble.adventurer.engine.EngineBridge;
 import com.supers.marble.adventurer.engine.RollEngine;
+import com.supers.marble.adventurer.level.Level;
 import com.supers.marble.adventurer.ui.core.tool.Progress;
 import com.supers.marble.adventurer.ui.core.tool.RankData;
 import com.supers.marble.adventurer.ui.core.tool.Settings;
@@ -63,6 +64,24 @@ public class ChallengeTest extends GdxTest {
         assertTrue(calls.contains("gamepass"));
         assertTrue(GameStatistics.getSumCoin() > coins);
         assertTrue(s == screen() && field(s, "gs").toString().equals("gaming"));
+    }
+
+    @Test
+    public void passingTheLastLevelPaysOnceAndEndsOnTheOverScreen() {
+        startGame();
+        game.ScreenClickIdEvent("challenge", 99);
+        GameScreenChallenge s = renderUntil(GameScreenChallenge.class);
+        run(5);
+        int coins = GameStatistics.getSumCoin();
+        GdxTest.<Progress>field(s, "progress").update(100000);
+        run(0.1f);
+        for (RollEngine e : engines(s)) {
+            GdxTest.<ArrayList<Ball>>field(e, "balls").clear();
+        }
+        run(2);
+        assertEquals(99, level(s));
+        assertEquals(coins + Level.getLevelGold(98), GameStatistics.getSumCoin());
+        assertEquals("gameover", field(s, "gs").toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.math.Rectangle;
 import com.game.comm.screen.HelpScreen;
 import com.game.comm.screen.LevelScreen;
@@ -99,6 +100,9 @@ public class MenuTest extends GdxTest {
         run(0.2f);
         tap(screen(), "uiLayout", "close");
         assertTrue(screen() instanceof MainScreen);
+        run(1);
+        tap(screen(), "uiParse", "help_normal");
+        assertEquals(2, ((InputMultiplexer) Gdx.input.getInputProcessor()).size());
     }
 
     @Test

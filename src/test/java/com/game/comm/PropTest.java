@@ -7,8 +7,11 @@ import static org.junit.Assert.*;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockingDetails;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.game.comm.score.GameStatistics;
+import com.game.comm.trigger.PropAnimation;
 import com.supers.marble.adventurer.ball.Ball;
 import com.supers.marble.adventurer.ball.Ball.PROP_TYPE;
 import com.supers.marble.adventurer.prop.PropYield;
@@ -104,6 +107,22 @@ public class PropTest extends GdxTest {
         assertSame(loaded, r.frog.getCurrent());
         assertEquals(List.of(c.get(2), c.get(3), c.get(7), c.get(8), c.get(9)), r.e.getAllBall());
         assertEquals(3, GameStatistics.getChain());
+    }
+
+    @Test
+    public void propAnimationOfAShooterPropDrawsInItsSpritesOwnColour() {
+        Sprite[] s = new Sprite[8];
+        for (int i = 0; i < 8; i++) s[i] = new Sprite();
+        PropAnimation a = new PropAnimation(s[0], s[1], s[2], s[3], s[4], s[5], s[6], s[7]);
+        SpriteBatch batch = mock(SpriteBatch.class);
+        a.setBall(new Ball(R, LightBall));
+        a.render(batch);
+        a.setBall(new Ball(R, BackProp));
+        a.isFinished(0.1f);
+        a.reset();
+        a.setBall(new Ball(R, ArrowBall));
+        a.render(batch);
+        assertEquals(Color.WHITE, s[3].getColor());
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.game.comm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.math.Rectangle;
 import com.game.comm.score.GameStatistics;
 import com.game.comm.screen.GameScreenStory;
@@ -16,6 +18,7 @@ import com.supers.marble.adventurer.engine.RollEngine;
 import com.supers.marble.adventurer.engine.RollEngine.EngineState;
 import com.supers.marble.adventurer.frog.Frog;
 import com.supers.marble.adventurer.level.Level;
+import com.supers.marble.adventurer.map.MapRender;
 import com.supers.marble.adventurer.ui.core.tool.PageCameraPne;
 import com.supers.marble.adventurer.ui.core.tool.Progress;
 import com.supers.marble.adventurer.ui.core.tool.Settings;
@@ -130,6 +133,8 @@ public class StoryTest extends GdxTest {
         tap(field(s, "passScreen"), "uiParse", "continue1");
         assertEquals("gaming", state(s));
         assertEquals(2, GdxTest.<SpriteFont>field(s, "levelFont").getNumber());
+        assertTrue(GdxTest.<InputMultiplexer>field(s, "multiplexer").getProcessors()
+                .contains(GdxTest.<MapRender>field(s, "mapRender").getLayout(), true));
     }
 
     @Test
@@ -152,6 +157,8 @@ public class StoryTest extends GdxTest {
         run(1);
         tap(pause, "uiParse", "menu1");
         assertTrue(screen() instanceof MainScreen);
+        game.ScreenClickEventId(1);
+        assertSame(s, screen());
     }
 
     @Test

@@ -182,7 +182,14 @@ public class GameScreenChallenge implements Screen, EngineListen{
 		bridge.clearEngine();
 		
 		ArrayList<Rail> rails = lev.getRails(lv);
+		if(mapRender != null){
+			// A level rebuilt in place: the new map's layout takes the old one's place in the input.
+			multiplexer.removeProcessor(mapRender.getLayout());
+		}
 		mapRender = new MapRender(this,camera, assetManager, lev.getMapFile());//设置地图渲染
+		if(multiplexer.size() > 0){
+			multiplexer.addProcessor(mapRender.getLayout());
+		}
 		for(Rail rail : rails){
 			RollEngine engine=new RollEngine(rail, frog,gSound,ballTrigger,bridge,lev.getEngineParam(lv),assetManager.getRegion("StoryScreen","starmove"));
 			engine.stateListen(this);
@@ -417,6 +424,9 @@ public class GameScreenChallenge implements Screen, EngineListen{
 	    	re.dispose();
 	    }
 		batch.dispose();
+		for(SpriteBatch b : ballBatch){
+			b.dispose();
+		}
 		overScreen.dispose();
 		ballTrigger.dispose();
 	}
@@ -466,9 +476,12 @@ public class GameScreenChallenge implements Screen, EngineListen{
 		// pays entry 4.
 		GameStatistics.addCoin(Level.getLevelGold(levelNum - 1));
 		levelNum++;
-		// Past 99 the number stays at 99 and nothing is rebuilt.
+		// Past 99 the number stays at 99, nothing is rebuilt and the run ends on the over screen.
 		if (levelNum>99){ 
 			levelNum--;
+			gs = GAME_STATE.gameover;
+			overScreen.setLevel(levelNum);
+			overScreen.show();
 		}
 		else if (loadedStage!=Level.levidToStage(levelNum)){
 			listen.reloadStage("challenge",levelNum); 

@@ -248,6 +248,10 @@ public class GameScreenStory implements Screen, EngineListen {
         // levelNext calls this method again on the same bridge.
         bridge.clearEngine();
         ArrayList<Rail> rails = lev.getRails(lv);
+        if (mapRender != null) {
+            // A level rebuilt in place: the new map's layout takes the old one's place in the input.
+            multiplexer.removeProcessor(mapRender.getLayout());
+        }
         mapRender = new MapRender(this, camera, assetManager, lev
                 .getMapFile());
         // The top bar and the top2 stop entry are added before parse() so parsing picks them up.
@@ -257,6 +261,9 @@ public class GameScreenStory implements Screen, EngineListen {
                         "group:2,x:0.0,y:426.0,un:top1,name:top1,bd:0,source:StoryScreen,sx:-1.0,sy:118.0");
         mapRender.getLayout().stopSprites.add("top2");
         mapRender.getLayout().parse();
+        if (multiplexer.size() > 0) {
+            multiplexer.addProcessor(mapRender.getLayout());
+        }
         for (Rail rail : rails) {
             RollEngine engine = new RollEngine(rail, frog, gSound,
                     ballTrigger, bridge, lev.getEngineParam(lv), assetManager
@@ -455,6 +462,9 @@ public class GameScreenStory implements Screen, EngineListen {
             engine.dispose();
         }
         batch.dispose();
+        for (SpriteBatch b : ballBatch) {
+            b.dispose();
+        }
         overScreen.dispose();
         ballTrigger.dispose();
     }

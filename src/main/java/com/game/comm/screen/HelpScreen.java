@@ -98,6 +98,7 @@ public class HelpScreen implements Screen,UiSpriteListen{
 	public void show() {
 		// The layout is added before the page pane, so its buttons get touches first.
 		Gdx.input.setInputProcessor(inputMultiplexer);
+		inputMultiplexer.clear();
 		inputMultiplexer.addProcessor(uiLayout);
 		inputMultiplexer.addProcessor(pageCameraPne);
 	}

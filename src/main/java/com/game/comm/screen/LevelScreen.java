@@ -132,7 +132,7 @@ public class LevelScreen implements Screen, UiSpriteListen, InputProcessor {
 		{
 			this.openSprite = new Sprite();
 			this.openSprite.setRegion(tempTextureRegion4);
-			this.openSprite.setSize(tempTextureRegion4.getRegionWidth(), tempTextureRegion4.getRegionWidth());
+			this.openSprite.setSize(tempTextureRegion4.getRegionWidth(), tempTextureRegion4.getRegionHeight());
 
 			this.frameSprite = new Sprite();
 			this.frameSprite.setRegion(tempTextureRegion5);
@@ -256,7 +256,7 @@ public class LevelScreen implements Screen, UiSpriteListen, InputProcessor {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 
 	@Override

@@ -208,6 +208,7 @@ public class ModeScreen implements Screen, UiSpriteListen {
 
 	@Override
 	public void dispose() {
+		batch.dispose();
 	}
 
 	@Override

@@ -20,6 +20,7 @@ public class SplashScreen implements Screen
 {
     public static final String SPLASH_SCREEN_LOAD_FINISH_STRING = "splash_finish";
     private ArrayList<BaseAsset> assetManagers = new ArrayList<BaseAsset>();
+    private TextureAtlas atlas;
     private TextureRegion backGround;
     private boolean allload = false;
     private SpriteBatch batch;
@@ -29,7 +30,7 @@ public class SplashScreen implements Screen
     {
         camera = CameraCenter.getInstance().getCamera480();
         listen = pListen;
-        TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("data/screen/home.pack"));
+        atlas = new TextureAtlas(Gdx.files.internal("data/screen/home.pack"));
         backGround = atlas.findRegion("splashbg");
         batch = new SpriteBatch();
     }
@@ -48,6 +49,7 @@ public class SplashScreen implements Screen
     public void dispose()
     {
          if(batch!=null) batch.dispose();
+         atlas.dispose();
     }
 
     @Override

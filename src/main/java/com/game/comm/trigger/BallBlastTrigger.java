@@ -231,7 +231,7 @@ public class BallBlastTrigger implements BallTrigger {
 			blastAnimation.setColor(ball.getColor());
 			AnimationManager.inst().addSimpleAnimation(blastAnimation);
 			
-			playSpriteFont.setShowType(SpriteFont.FontShowType.LEFT);
+			if (!gap) playSpriteFont.setShowType(SpriteFont.FontShowType.LEFT);
 
 			// The listener goes only to the first ball's animations, so the finish callback fires
 			// once per blast, not once per ball.

@@ -40,6 +40,8 @@ public class PropAnimation extends BaseAnimation{
 	}
 	public void setBall(Ball ball){
 		propBall = ball;
+		// Shooter props keep this: their sprite in its own colours.
+		propColor = Color.WHITE.cpy();
 		Ball.PROP_TYPE type = ball.getPropType();
 		switch(type){
 		case BackProp:
@@ -69,7 +71,7 @@ public class PropAnimation extends BaseAnimation{
 		case UniversalProp:
 			return;
 		// ArrowBall and LightBall reuse the arrow and clear-all sprites, and return before the
-		// colour below is applied.
+		// ball's colour below is applied.
 		case ArrowBall:
 			propId = 3;
 			return;
@@ -108,7 +110,7 @@ public class PropAnimation extends BaseAnimation{
 	
 	@Override
 	public void reset() {
-		// Restores scale and timer for reuse. propColor is replaced on the next setBall.
+		// Restores scale and timer for reuse. propColor is set anew on the next setBall.
 		super.reset();
 		scale = 2f;
 		updateTime = 0;

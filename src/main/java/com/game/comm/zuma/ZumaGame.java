@@ -244,7 +244,7 @@ public class ZumaGame extends Game implements ScreenListen {
     public void ScreenClickEventId(int actionId) {
         switch (actionId) {
             case 1:
-                showScreen(gameScreen);
+                showScreen(loadScreen.getLastGameScreen());
                 break;
         }
     }
