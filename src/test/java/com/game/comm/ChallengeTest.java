@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.game.comm.score.GameStatistics;
 import com.game.comm.screen.GameScreenChallenge;
 import com.game.comm.screen.MainScreen;
-import com.supers.marble.adventurer.ball.Ball;
 import com.supers.marble.adventurer.engine.EngineBridge;
 import com.supers.marble.adventurer.engine.RollEngine;
 import com.supers.marble.adventurer.level.Level;
-import com.supers.marble.adventurer.ui.core.tool.Progress;
 import com.supers.marble.adventurer.ui.core.tool.RankData;
 import com.supers.marble.adventurer.ui.core.tool.Settings;
 import com.supers.marble.adventurer.ui.core.tool.SpriteFont;
@@ -56,10 +54,7 @@ public class ChallengeTest extends GdxTest {
     public void clearingALevelRunsOnIntoTheNext() {
         GameScreenChallenge s = start();
         int coins = GameStatistics.getSumCoin();
-        GdxTest.<Progress>field(s, "progress").update(100000);
-        run(0.1f);
-        GdxTest.<ArrayList<Ball>>field(engines(s).get(0), "balls").clear();
-        run(2);
+        pass(s);
         assertEquals(2, level(s));
         assertTrue(calls.contains("gamepass"));
         assertTrue(GameStatistics.getSumCoin() > coins);
@@ -73,12 +68,7 @@ public class ChallengeTest extends GdxTest {
         GameScreenChallenge s = renderUntil(GameScreenChallenge.class);
         run(5);
         int coins = GameStatistics.getSumCoin();
-        GdxTest.<Progress>field(s, "progress").update(100000);
-        run(0.1f);
-        for (RollEngine e : engines(s)) {
-            GdxTest.<ArrayList<Ball>>field(e, "balls").clear();
-        }
-        run(2);
+        pass(s);
         assertEquals(99, level(s));
         assertEquals(coins + Level.getLevelGold(98), GameStatistics.getSumCoin());
         assertEquals("gameover", field(s, "gs").toString());

@@ -18,8 +18,12 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Rectangle;
 import com.game.comm.screen.MainScreen;
 import com.game.comm.zuma.ZumaGame;
+import com.supers.marble.adventurer.ball.Ball;
+import com.supers.marble.adventurer.engine.EngineBridge;
+import com.supers.marble.adventurer.engine.RollEngine;
 import com.supers.marble.adventurer.ui.core.tool.ActionResolver;
 import com.supers.marble.adventurer.ui.core.tool.FastUiLayout;
+import com.supers.marble.adventurer.ui.core.tool.Progress;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -99,6 +103,16 @@ public abstract class GdxTest {
         for (int i = 0; i < seconds * 60; i++) {
             game.getScreen().render(1 / 60f);
         }
+    }
+
+    /** Fills a game screen's time bar, then empties every rail of its balls, so the level passes. */
+    protected void pass(Screen s) {
+        GdxTest.<Progress>field(s, "progress").update(100000);
+        run(0.1f);
+        for (RollEngine e : GdxTest.<EngineBridge>field(s, "bridge").getEngineList()) {
+            GdxTest.<ArrayList<Ball>>field(e, "balls").clear();
+        }
+        run(2);
     }
 
     /** A tap at world point (x, y) on the current input processor. */

@@ -20,7 +20,6 @@ import com.supers.marble.adventurer.frog.Frog;
 import com.supers.marble.adventurer.level.Level;
 import com.supers.marble.adventurer.map.MapRender;
 import com.supers.marble.adventurer.ui.core.tool.PageCameraPne;
-import com.supers.marble.adventurer.ui.core.tool.Progress;
 import com.supers.marble.adventurer.ui.core.tool.Settings;
 import com.supers.marble.adventurer.ui.core.tool.SpriteFont;
 
@@ -65,15 +64,6 @@ public class StoryTest extends GdxTest {
         for (int i = 0; i < 600 && !state(s).equals("gameover"); i++) {
             run(0.1f);
         }
-    }
-
-    private void pass(GameScreenStory s) {
-        GdxTest.<Progress>field(s, "progress").update(100000);
-        run(0.1f);
-        for (RollEngine e : engines(s)) {
-            GdxTest.<ArrayList<Ball>>field(e, "balls").clear();
-        }
-        run(2);
     }
 
     @Test
