@@ -95,7 +95,7 @@ public class GameOverScreen implements Screen, UiSpriteListen {
 
         for (UiSprite mySprite : uiParse.getSpritesFromId(2)) {
             UiSprite sprite = mySprite.getShowSprite();
-            timeline.push(Tween.to(sprite, 3, time).target(mySprite.getX(), mySprite.getAnimationY()).ease(Linear.INOUT));
+            timeline.push(Tween.to(sprite, UiSprite.XY, time).target(mySprite.getX(), mySprite.getAnimationY()).ease(Linear.INOUT));
         }
         Gdx.input.setInputProcessor(null);
         timeline.start(uiParse.getTweenManager()).setCallback(new TweenCallback() {
@@ -117,7 +117,7 @@ public class GameOverScreen implements Screen, UiSpriteListen {
         Timeline timeline = Timeline.createParallel();
         for (UiSprite mySprite : sprites) {
             UiSprite sprite = mySprite;
-            timeline.push(Tween.to(sprite, 3, time).target(mySprite.getX(), mySprite.getShouldY()).ease(Linear.INOUT));
+            timeline.push(Tween.to(sprite, UiSprite.XY, time).target(mySprite.getX(), mySprite.getShouldY()).ease(Linear.INOUT));
             // Tween.to reads start values on the manager's first update, so this jump still
             // becomes the tween's starting point.
             sprite.setY(mySprite.getAnimationY());

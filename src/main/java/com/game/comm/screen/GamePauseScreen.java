@@ -87,7 +87,7 @@ public class GamePauseScreen implements Screen, UiSpriteListen {
 
         for (UiSprite mySprite : uiParse.getSpritesFromId(2)) {
             UiSprite sprite = mySprite.getShowSprite();
-            timeline.push(Tween.to(sprite, 3, time).target(mySprite.getX(), mySprite.getAnimationY()).ease(Linear.INOUT));
+            timeline.push(Tween.to(sprite, UiSprite.XY, time).target(mySprite.getX(), mySprite.getAnimationY()).ease(Linear.INOUT));
         }
         Gdx.input.setInputProcessor(null);
         timeline.start(uiParse.getTweenManager()).setCallback(new TweenCallback() {
@@ -111,7 +111,7 @@ public class GamePauseScreen implements Screen, UiSpriteListen {
         Timeline timeline = Timeline.createParallel();
         for (UiSprite mySprite : sprites) {
             UiSprite sprite = mySprite;
-            timeline.push(Tween.to(sprite, 3, time).target(mySprite.getX(), mySprite.getShouldY()).ease(Linear.INOUT));
+            timeline.push(Tween.to(sprite, UiSprite.XY, time).target(mySprite.getX(), mySprite.getShouldY()).ease(Linear.INOUT));
             sprite.setY(mySprite.getAnimationY());
         }
         // input is handed back once the slide-in has finished

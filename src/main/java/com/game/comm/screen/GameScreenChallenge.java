@@ -244,7 +244,7 @@ public class GameScreenChallenge implements Screen, EngineListen{
 	public void render(float delta) {
 		
 		if(Gdx.input.isKeyPressed(Input.Keys.A)){
-			if((new Date().getTime() - keyTimeTest) > 1 && levelNum<99){
+			if((new Date().getTime() - keyTimeTest) > 1 && levelNum < Settings.LEVEL_COUNT){
 				keyTimeTest =  new Date().getTime();
 				for(RollEngine rle:bridge.getEngineList()){
 					rle.getRail().changeNormalSpeed(Level.getLevelSpeed(98,"Challenge"));
@@ -449,7 +449,7 @@ public class GameScreenChallenge implements Screen, EngineListen{
 	@Override
 	public void restart() {
 		levelNum = 1;
-		if (levelNum>99){ 
+		if (levelNum > Settings.LEVEL_COUNT){ 
 			levelNum--;
 		}
 		else if (loadedStage!=Level.levidToStage(levelNum)){
@@ -477,7 +477,7 @@ public class GameScreenChallenge implements Screen, EngineListen{
 		GameStatistics.addCoin(Level.getLevelGold(levelNum - 1));
 		levelNum++;
 		// Past 99 the number stays at 99, nothing is rebuilt and the run ends on the over screen.
-		if (levelNum>99){ 
+		if (levelNum > Settings.LEVEL_COUNT){ 
 			levelNum--;
 			gs = GAME_STATE.gameover;
 			overScreen.setLevel(levelNum);

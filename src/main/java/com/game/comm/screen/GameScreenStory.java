@@ -28,6 +28,7 @@ import com.supers.marble.adventurer.sound.GameSound;
 import com.supers.marble.adventurer.ui.core.tool.AnimationManager;
 import com.supers.marble.adventurer.ui.core.tool.CameraCenter;
 import com.supers.marble.adventurer.ui.core.tool.Progress;
+import com.supers.marble.adventurer.ui.core.tool.Settings;
 import com.supers.marble.adventurer.ui.core.tool.SimpleAssetManager;
 import com.supers.marble.adventurer.ui.core.tool.SpriteFont;
 import com.supers.marble.adventurer.ui.core.tool.Tool;
@@ -316,7 +317,7 @@ public class GameScreenStory implements Screen, EngineListen {
     public void render(float delta) {
         // debug key: switch rails to the speed of the last level
         if (Gdx.input.isKeyPressed(Input.Keys.A)) {
-            if ((new Date().getTime() - keyTimeTest) > 1 && levelNum < 99) {
+            if ((new Date().getTime() - keyTimeTest) > 1 && levelNum < Settings.LEVEL_COUNT) {
                 keyTimeTest = new Date().getTime();
                 for (RollEngine rle : bridge.getEngineList()) {
                     rle.getRail().changeNormalSpeed(
@@ -517,7 +518,7 @@ public class GameScreenStory implements Screen, EngineListen {
     @Override
     public void levelNext() {
         levelNum++;
-        if (levelNum > 99) {
+        if (levelNum > Settings.LEVEL_COUNT) {
             levelNum--;
         } else if (loadedStage != Level.levidToStage(levelNum)) {
             listen.reloadStage("story", levelNum);

@@ -162,13 +162,13 @@ public class MainScreen implements Screen, UiSpriteListen {
 		ArrayList<UiSprite> arr = uiParse.getSpritesFromId(2);
 		for (UiSprite sprite : arr) {
 			UiSprite a = sprite.getShowSprite();
-			timeline.push(Tween.to(a, 3, time)
+			timeline.push(Tween.to(a, UiSprite.XY, time)
 					.target(sprite.getX(), sprite.getAnimationY())
 					.ease(Linear.INOUT));
 		}
 		// Group 2 sprites and the camera tween in parallel for time (0.4 s). The camera goes to
 		// 0.3 here and back to 1.0 in showAnimationShow.
-		timeline.push(Tween.to(camera, 1, time)
+		timeline.push(Tween.to(camera, CameraAccessor.ZOOM, time)
 				.target(0.3f).ease(Linear.INOUT));
 
 		Gdx.input.setInputProcessor(null);
@@ -196,14 +196,14 @@ public class MainScreen implements Screen, UiSpriteListen {
 		for (UiSprite sprite : arr) {
 
 			UiSprite a = sprite;
-			timeline.push(Tween.to(a, 3, time)
+			timeline.push(Tween.to(a, UiSprite.XY, time)
 					.target(sprite.getX(),sprite.getShouldY())
 					.ease(Linear.INOUT));
 			// This runs after push, but the tween reads its start value on its first update, so
 			// the sprite still slides from its animation Y to its resting Y.
 			a.setY(sprite.getAnimationY());
 		}
-		timeline.push(Tween.to(camera, 1, time)
+		timeline.push(Tween.to(camera, CameraAccessor.ZOOM, time)
 				.target(1.0f).ease(Linear.INOUT));
 		Timeline timeline1 = ((Timeline) timeline.start(uiParse
 				.getTweenManager()));

@@ -102,7 +102,7 @@ public class ModeScreen implements Screen, UiSpriteListen {
 			ArrayList<UiSprite> arr1 = uiParse.getSpritesFromId(3);
 			for (UiSprite sprite : arr1) {
 				timeline.push(Tween
-						.to(sprite, 3, 0.5f)
+						.to(sprite, UiSprite.XY, 0.5f)
 						.target(sprite.getX(), sprite.getAnimationY())
 						.ease(Linear.INOUT));
 				sprite.setX(sprite.getShouldX());
@@ -112,7 +112,7 @@ public class ModeScreen implements Screen, UiSpriteListen {
 			ArrayList<UiSprite> arr = uiParse.getSpritesFromId(1);
 			for (UiSprite sprite : arr) {
 				timeline.push(Tween
-						.to(sprite, 3, 0.5f)
+						.to(sprite, UiSprite.XY, 0.5f)
 						.target(sprite.getAnimationX(), sprite.getY())
 						.ease(Linear.INOUT));
 				sprite.setX(sprite.getShouldX());
@@ -123,7 +123,7 @@ public class ModeScreen implements Screen, UiSpriteListen {
 			ArrayList<UiSprite> arr1 = uiParse.getSpritesFromId(3);
 			for (UiSprite sprite : arr1) {
 				timeline.push(Tween
-						.to(sprite, 3, 0.5f)
+						.to(sprite, UiSprite.XY, 0.5f)
 						.target(sprite.getX(), sprite.getAnimationY())
 						.ease(Linear.INOUT));
 				sprite.setX(sprite.getShouldX());
@@ -164,7 +164,7 @@ public class ModeScreen implements Screen, UiSpriteListen {
 
 		arr = uiParse.getSpritesFromId(3);
 		for (UiSprite sprite : arr) {
-			timeline.push(Tween.to(sprite, 3, 0.3f)
+			timeline.push(Tween.to(sprite, UiSprite.XY, 0.3f)
 					.target(sprite.getX(), sprite.getShouldY())
 					.ease(Quart.OUT));
 			// The tween reads its start value on its first update, so group 3 still slides up from

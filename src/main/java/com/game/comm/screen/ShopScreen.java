@@ -105,7 +105,7 @@ public class ShopScreen implements Screen, UiSpriteListen
 	public void layout()
 	{
 		// Must run before show() or render(), since both use pageCameraPne.
-		pageCameraPne = new PageCameraPne(2, 3, 2, new PageListen()
+		pageCameraPne = new PageCameraPne(page_count, row, col, new PageListen()
 		{
 
 			@Override
