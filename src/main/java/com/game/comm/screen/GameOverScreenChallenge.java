@@ -113,11 +113,10 @@ public class GameOverScreenChallenge implements Screen, UiSpriteListen {
         ArrayList<UiSprite> sprites = uiParse.getSpritesFromId(2);
         Timeline timeline = Timeline.createParallel();
         for (UiSprite mySprite : sprites) {
-            UiSprite sprite = mySprite;
-            timeline.push(Tween.to(sprite, UiSprite.XY, time).target(mySprite.getX(), mySprite.getShouldY()).ease(Linear.INOUT));
+            timeline.push(Tween.to(mySprite, UiSprite.XY, time).target(mySprite.getX(), mySprite.getShouldY()).ease(Linear.INOUT));
             // Tween.to reads start values on the manager's first update, so this jump still
             // becomes the tween's starting point.
-            sprite.setY(mySprite.getAnimationY());
+            mySprite.setY(mySprite.getAnimationY());
         }
         // input is handed back once the slide-in has finished
         timeline.start(uiParse.getTweenManager()).setCallback(new TweenCallback() {

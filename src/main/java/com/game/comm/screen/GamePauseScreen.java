@@ -110,9 +110,8 @@ public class GamePauseScreen implements Screen, UiSpriteListen {
         ArrayList<UiSprite> sprites = uiParse.getSpritesFromId(2);
         Timeline timeline = Timeline.createParallel();
         for (UiSprite mySprite : sprites) {
-            UiSprite sprite = mySprite;
-            timeline.push(Tween.to(sprite, UiSprite.XY, time).target(mySprite.getX(), mySprite.getShouldY()).ease(Linear.INOUT));
-            sprite.setY(mySprite.getAnimationY());
+            timeline.push(Tween.to(mySprite, UiSprite.XY, time).target(mySprite.getX(), mySprite.getShouldY()).ease(Linear.INOUT));
+            mySprite.setY(mySprite.getAnimationY());
         }
         // input is handed back once the slide-in has finished
         timeline.start(uiParse.getTweenManager()).setCallback(new TweenCallback() {

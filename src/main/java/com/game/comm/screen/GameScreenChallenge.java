@@ -105,7 +105,7 @@ public class GameScreenChallenge implements Screen, EngineListen{
 		multiplexer = new InputMultiplexer();
 		assetManager = manager;
 		maxScoreFont=animationAssetManager.getSpriteFont("LevelScore");
-		scoreFont=animationAssetManager.getSpriteFont("LevelScore");;
+		scoreFont=animationAssetManager.getSpriteFont("LevelScore");
 		batch = new SpriteBatch(100);
 		progress = new Progress(manager.getRegion("StoryScreen","progress2"),
 				manager.getRegion("StoryScreen","progress1"));
@@ -271,8 +271,7 @@ public class GameScreenChallenge implements Screen, EngineListen{
 			frog.update(delta);
 			bridge.update(delta);
 		    for(int i = 0 ;i < engineList.size();i ++){
-		    	RollEngine re = engineList.get(i);
-			    	re.update(delta);
+		    	engineList.get(i).update(delta);
 		    }
 		    
 		    AnimationManager.allUpdate(delta);
@@ -287,10 +286,7 @@ public class GameScreenChallenge implements Screen, EngineListen{
 		   // The overlay only appears once ScoreManage reports all score animations finished; the
 		   // gs check keeps show() from being called again on later frames.
 		   if(bridge.getEngineState() == RollEngine.EngineState.GameOverState && ScoreManage.inst().allFinish()){
-			 
-			   if(gs == GAME_STATE.gameover){
-				   
-			   }else{
+			   if(gs != GAME_STATE.gameover){
 				   gs = GAME_STATE.gameover;
 				   overScreen.setLevel(levelNum);
 				   overScreen.show();
@@ -298,9 +294,7 @@ public class GameScreenChallenge implements Screen, EngineListen{
 			   
 		   }
 		   if(bridge.getEngineState() == RollEngine.EngineState.GamePassState && ScoreManage.inst().allFinish()){
-			   if(gs == GAME_STATE.pass){
-				   
-			   }else{
+			   if(gs != GAME_STATE.pass){
 				   levelNext();
 			   }
 			   
@@ -321,8 +315,7 @@ public class GameScreenChallenge implements Screen, EngineListen{
 				sb=ballBatch[i];
 				sb.begin();
 				for(int j=0;j<engineList.size();j++){
-					RollEngine rollEngine = engineList.get(j);
-					rollEngine.render(sb,k,i, delta);
+					engineList.get(j).render(sb,k,i, delta);
 				}
 				sb.end();
 			}

@@ -377,8 +377,7 @@ public class GameScreenStory implements Screen, EngineListen {
             for (int i = 0; i < 6; i++) {
                 ballBatch[i].begin();
                 for (int j = 0; j < engineList.size(); j++) {
-                    RollEngine rollEngine = engineList.get(j);
-                    rollEngine.render(ballBatch[i], k, i, delta);
+                    engineList.get(j).render(ballBatch[i], k, i, delta);
                 }
                 ballBatch[i].end();
             }

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.game.comm.zuma.ZumaGame;
 import com.supers.marble.adventurer.ui.core.tool.CameraCenter;
@@ -55,10 +54,6 @@ public class HelpScreen implements Screen,UiSpriteListen{
 				public void clickDown() {
 				}
 			});
-		    Sprite back1=assetManager.getRegion("Shop", "close");
-		    Sprite back2=assetManager.getRegion("Shop", "close");
-		    back1.setRotation(90);
-		    back2.setRotation(90);
 			pageCameraPne.initPageSprite(assetManager.getRegion("Shop", "helppage1"),assetManager.getRegion("Shop", "helppage2"));
 			pageCameraPne.setPageFont(assetManager.getSpriteCharFont("ShopNumberFont"));
 			pageCameraPne.setPageY(25);

@@ -66,9 +66,8 @@ public class LevelScreen implements Screen, UiSpriteListen, InputProcessor {
 
 		// An 800x480 camera centred at (400,240) makes world units equal layout pixels, with the
 		// origin at the bottom left.
-		float pix = 0;
-		camera = new OrthographicCamera(800 + pix, 480 + pix);
-		camera.position.set(400 + pix / 2, 240 + pix / 2, 0);
+		camera = new OrthographicCamera(800, 480);
+		camera.position.set(400, 240, 0);
 		camera.update();
 		uiParse = new FastUiLayout("data/screen/lt/level_screen.lt", camera, assetManager);
 		uiParse.parse();
@@ -83,10 +82,8 @@ public class LevelScreen implements Screen, UiSpriteListen, InputProcessor {
 
 			@Override
 			public void clickItem(PageCameraItem id) {
-				// Every item added in layout() is a LevelSprite, so the cast holds. The id is the
-				// 1-based level number.
-				LevelSprite ids = (LevelSprite) id;
-				listen.ScreenClickIdEvent(mode, ids.getId());
+				// The id is the 1-based level number.
+				listen.ScreenClickIdEvent(mode, id.getId());
 				ZumaGame.SOUND_POOL.playSound(18);
 			}
 
@@ -126,8 +123,6 @@ public class LevelScreen implements Screen, UiSpriteListen, InputProcessor {
 				assetManager.getRegion("StoryScreen", "page_off"));
 		pageCameraPne.setPageFont(assetManager.getSpriteCharFont("LevelNumber"));
 
-		float ww = tempTextureRegion5.getRegionWidth();
-		float hh = tempTextureRegion5.getRegionHeight();
 
 		{
 			this.openSprite = new Sprite();
@@ -136,7 +131,7 @@ public class LevelScreen implements Screen, UiSpriteListen, InputProcessor {
 
 			this.frameSprite = new Sprite();
 			this.frameSprite.setRegion(tempTextureRegion5);
-			this.frameSprite.setSize(ww, hh);
+			this.frameSprite.setSize(tempTextureRegion5.getRegionWidth(), tempTextureRegion5.getRegionHeight());
 
 			this.starSprite = new Sprite(tempTextureRegion2);
 			this.starSprite.setRegion(tempTextureRegion2);

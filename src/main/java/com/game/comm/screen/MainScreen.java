@@ -46,11 +46,10 @@ public class MainScreen implements Screen, UiSpriteListen {
 
 		this.listen = listen;
 
-		float offset = 0;
 		// The viewport is 800x480 world units, centred on (400, 240), so world (0, 0) is the
-		// bottom-left corner. With offset 0 the sizes stay 800x480.
-		camera = new OrthographicCamera(800 + offset, 480 + offset);
-		camera.position.set(400 + offset / 2, 240 + offset / 2, 0);
+		// bottom-left corner.
+		camera = new OrthographicCamera(800, 480);
+		camera.position.set(400, 240, 0);
 		camera.update();
 
 		uiParse = new FastUiLayout("data/screen/lt/main_screen.lt", camera, smg);
@@ -67,8 +66,7 @@ public class MainScreen implements Screen, UiSpriteListen {
 
 		// Sprite sets "Ball1" to "Ball6" go into rows 0 to 5, so ball set i sits in row i-1.
 		for (int i = 1; i <= 6; i++) {
-			Sprite[] spritesb = smgz.getSprites("Ball" + i);
-			list[i - 1] = spritesb;
+			list[i - 1] = smgz.getSprites("Ball" + i);
 		}
 
 		Ball.setBallSprites(list);
@@ -77,8 +75,7 @@ public class MainScreen implements Screen, UiSpriteListen {
 		// center the logo horizontally, shifted 10px to the left
 		UiSprite zumalogo = uiParse.getSprites("zumalogo");
 		// For a logo 300 wide, x = (800 - 300) / 2 - 10 = 240.
-		float x = (800-zumalogo.getWidth())/2-10;
-		zumalogo.setX(x);
+		zumalogo.setX((800-zumalogo.getWidth())/2-10);
 	}
 
 	@Override
@@ -172,9 +169,7 @@ public class MainScreen implements Screen, UiSpriteListen {
 				.target(0.3f).ease(Linear.INOUT));
 
 		Gdx.input.setInputProcessor(null);
-		Timeline timeline1 = (Timeline) (timeline.start(uiParse
-				.getTweenManager()));
-		timeline1.setCallback(new TweenCallback() {
+		timeline.start(uiParse.getTweenManager()).setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				switch (type) {
@@ -195,19 +190,16 @@ public class MainScreen implements Screen, UiSpriteListen {
 
 		for (UiSprite sprite : arr) {
 
-			UiSprite a = sprite;
-			timeline.push(Tween.to(a, UiSprite.XY, time)
+			timeline.push(Tween.to(sprite, UiSprite.XY, time)
 					.target(sprite.getX(),sprite.getShouldY())
 					.ease(Linear.INOUT));
 			// This runs after push, but the tween reads its start value on its first update, so
 			// the sprite still slides from its animation Y to its resting Y.
-			a.setY(sprite.getAnimationY());
+			sprite.setY(sprite.getAnimationY());
 		}
 		timeline.push(Tween.to(camera, CameraAccessor.ZOOM, time)
 				.target(1.0f).ease(Linear.INOUT));
-		Timeline timeline1 = ((Timeline) timeline.start(uiParse
-				.getTweenManager()));
-		timeline1.setCallback(new TweenCallback() {
+		timeline.start(uiParse.getTweenManager()).setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				switch (type) {

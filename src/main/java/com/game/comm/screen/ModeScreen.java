@@ -130,9 +130,7 @@ public class ModeScreen implements Screen, UiSpriteListen {
 			}
 			timeline.end();
 		}
-		Timeline timeline1 = (Timeline) (timeline.start(uiParse
-				.getTweenManager()));
-		timeline1.setCallback(new TweenCallback() {
+		timeline.start(uiParse.getTweenManager()).setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				switch (type) {
@@ -172,9 +170,7 @@ public class ModeScreen implements Screen, UiSpriteListen {
 			sprite.setY(sprite.getAnimationY());
 		}
 
-		Timeline timeline1 = ((Timeline) timeline.start(uiParse
-				.getTweenManager()));
-		timeline1.setCallback(new TweenCallback() {
+		timeline.start(uiParse.getTweenManager()).setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				switch (type) {

@@ -138,8 +138,7 @@ public class ShopScreen implements Screen, UiSpriteListen
 						// the saved values.
 						layoutOpen();
 						gold.setNumber(Settings.inst().getSumGold(), false);
-						int[]  datas=Settings.inst().getPropLevel();
-						PropYield.updateProp(datas);
+						PropYield.updateProp(Settings.inst().getPropLevel());
 						if( id<5 &&temp<5)
 						   ci.iUseGold=moneyTable[id - 1][temp - 1];
 					}
@@ -206,7 +205,6 @@ public class ShopScreen implements Screen, UiSpriteListen
 		// Copies each stored level into the item with the same id. Items are read in creation
 		// order, so list position index - 1 holds id index.
 		int[] levdataStrings = Settings.inst().getPropLevel();
-		int open = 0;
 		ArrayList<PageCameraItem> l = pageCameraPne.getItems();
 		int index = 1;
 		for (int k = 0; k < page_count; k++)
@@ -215,8 +213,7 @@ public class ShopScreen implements Screen, UiSpriteListen
 			{
 				for (int j = 0; j < col; j++)
 				{
-					open = levdataStrings[index - 1];
-					l.get(index - 1).setData(open);
+					l.get(index - 1).setData(levdataStrings[index - 1]);
 					index++;
 				}
 			}

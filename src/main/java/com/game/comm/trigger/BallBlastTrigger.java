@@ -97,7 +97,7 @@ public class BallBlastTrigger implements BallTrigger {
 		};
 		propPool = new Pool<BaseAnimation>() {
 			protected PropAnimation newObject() {
-				PropAnimation prop = new PropAnimation(
+				return new PropAnimation(
 						BallBlastTrigger.this.assetManager.getRegion("HomeScreen", "back"), 
 						BallBlastTrigger.this.assetManager.getRegion("HomeScreen", "aim"),
 						BallBlastTrigger.this.assetManager.getRegion("HomeScreen", "slow"),
@@ -106,7 +106,6 @@ public class BallBlastTrigger implements BallTrigger {
 						BallBlastTrigger.this.assetManager.getRegion("HomeScreen", "light"),
 						BallBlastTrigger.this.assetManager.getRegion("HomeScreen", "pause"),
 						BallBlastTrigger.this.assetManager.getRegion("HomeScreen", "bomb"));
-				return prop;
 			}
 		};
 		this.assetManager = assetManager;

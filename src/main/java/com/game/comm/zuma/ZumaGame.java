@@ -75,8 +75,7 @@ public class ZumaGame extends Game implements ScreenListen {
 
         // Prop levels are read from saved settings once at startup, before any game screen can use
         // PropYield.
-        int[] datas = Settings.inst().getPropLevel();
-        PropYield.updateProp(datas);
+        PropYield.updateProp(Settings.inst().getPropLevel());
 
         // The constructor flag is applied as the vsync setting once. The field is then cleared and
         // not consulted again here.
