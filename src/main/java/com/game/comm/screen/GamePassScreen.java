@@ -48,48 +48,48 @@ public class GamePassScreen implements Screen, UiSpriteListen {
         uiParse.parse();
         uiParse.setListen(this);
 
-        // statistic lines are stacked downwards from (xx, yy)
-        float xx = 250;
-        float yy = 320;
+        // statistic lines are stacked downwards from (lineX, lineY)
+        float lineX = 250;
+        float lineY = 320;
         // Each line sits 35 below the one before: best 320, combo 285, chain 250, gap 215, score
         // 180, coin 145.
-        float gapt = 35;
+        float lineGap = 35;
         // Every line is 260 wide and drawn left to right after its label region from FontAll. Each
         // of the six gets its own SpriteFont from the "OverGold" entry.
         best = assetManager.getSpriteFont("OverGold");
         best.setSizeAndType(260, SpriteFont.FontShowType.LEFT_RIGHT);
         best.setPrefix(assetManager.getRegion("FontAll", "best"), SpriteFont.FontShowType.LEFT_RIGHT);
-        best.setPosition(xx, yy);
+        best.setPosition(lineX, lineY);
 
         combo = assetManager.getSpriteFont("OverGold");
         combo.setSizeAndType(260, SpriteFont.FontShowType.LEFT_RIGHT);
         combo.setPrefix(assetManager.getRegion("FontAll", "combo"), SpriteFont.FontShowType.LEFT_RIGHT);
-        yy -= gapt;
-        combo.setPosition(xx, yy);
+        lineY -= lineGap;
+        combo.setPosition(lineX, lineY);
 
         chain = assetManager.getSpriteFont("OverGold");
         chain.setSizeAndType(260, SpriteFont.FontShowType.LEFT_RIGHT);
         chain.setPrefix(assetManager.getRegion("FontAll", "chain"), SpriteFont.FontShowType.LEFT_RIGHT);
-        yy -= gapt;
-        chain.setPosition(xx, yy);
+        lineY -= lineGap;
+        chain.setPosition(lineX, lineY);
 
         gap = assetManager.getSpriteFont("OverGold");
         gap.setSizeAndType(260, SpriteFont.FontShowType.LEFT_RIGHT);
         gap.setPrefix(assetManager.getRegion("FontAll", "gap"), SpriteFont.FontShowType.LEFT_RIGHT);
-        yy -= gapt;
-        gap.setPosition(xx, yy);
+        lineY -= lineGap;
+        gap.setPosition(lineX, lineY);
 
         score = assetManager.getSpriteFont("OverGold");
         score.setSizeAndType(260, SpriteFont.FontShowType.LEFT_RIGHT);
         score.setPrefix(assetManager.getRegion("FontAll", "score"), SpriteFont.FontShowType.LEFT_RIGHT);
-        yy -= gapt;
-        score.setPosition(xx, yy);
+        lineY -= lineGap;
+        score.setPosition(lineX, lineY);
 
         coin = assetManager.getSpriteFont("OverGold");
         coin.setSizeAndType(260, SpriteFont.FontShowType.LEFT_RIGHT);
         coin.setPrefix(assetManager.getRegion("FontAll", "coin"), SpriteFont.FontShowType.LEFT_RIGHT);
-        yy -= gapt;
-        coin.setPosition(xx, yy);
+        lineY -= lineGap;
+        coin.setPosition(lineX, lineY);
     }
 
 

@@ -147,17 +147,17 @@ public class GamePauseScreen implements Screen, UiSpriteListen {
             if (new_score > 0) {
                 // elapsed play time formatted as mm:ss
                 int gameTime = (int) (new Date().getTime() - GameScreenChallenge.startTime.getTime()) / 1000;
-                // Example: 125 s gives mtime 2 and stime 5, shown as "02:05". From 100 minutes on,
-                // three minute digits print.
-                int mtime = gameTime / 60;
-                int stime = gameTime - 60 * mtime;
-                String mmtime = String.valueOf(mtime);
-                if (mtime < 10)
-                    mmtime = "0" + mtime;
-                String sstime = String.valueOf(stime);
-                if (stime < 10)
-                    sstime = "0" + stime;
-                Settings.inst().updateRankData(new RankData(level, new_score, String.format("%s:%s", mmtime, sstime)));
+                // Example: 125 s gives 2 minutes and 5 seconds, shown as "02:05". From 100 minutes
+                // on, three minute digits print.
+                int minutes = gameTime / 60;
+                int seconds = gameTime - 60 * minutes;
+                String minuteText = String.valueOf(minutes);
+                if (minutes < 10)
+                    minuteText = "0" + minutes;
+                String secondText = String.valueOf(seconds);
+                if (seconds < 10)
+                    secondText = "0" + seconds;
+                Settings.inst().updateRankData(new RankData(level, new_score, String.format("%s:%s", minuteText, secondText)));
             }
 
         }

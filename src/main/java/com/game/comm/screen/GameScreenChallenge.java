@@ -164,9 +164,9 @@ public class GameScreenChallenge implements Screen, EngineListen{
 		// The current balls of every engine are collected before bridge.clearEngine() so the new
 		// engines can take them over; the lists go out in rail order, one per new engine, and
 		// rails beyond the old engine count start with no cached balls.
-		ArrayList<LinkedList<Ball>> cacheBallss = new ArrayList<LinkedList<Ball>>();
+		ArrayList<LinkedList<Ball>> cachedBalls = new ArrayList<LinkedList<Ball>>();
 		for(RollEngine re:bridge.getEngineList()){
-			cacheBallss.add(re.getAllBall());
+			cachedBalls.add(re.getAllBall());
 		}
 		
 		lev = new Level(lv);
@@ -198,9 +198,9 @@ public class GameScreenChallenge implements Screen, EngineListen{
 			
 			mapRender.registerRail(rail);//设置地图轨道
 			
-			if(cacheBallss.size() > 0){
-				engine.setCacheBalls(cacheBallss.get(0));
-				cacheBallss.remove(0);
+			if(cachedBalls.size() > 0){
+				engine.setCacheBalls(cachedBalls.get(0));
+				cachedBalls.remove(0);
 			}
 			
 			engine.initBalls();
@@ -229,10 +229,10 @@ public class GameScreenChallenge implements Screen, EngineListen{
 	/**
 	 * Must be called before render or pause, since both use these screens.
 	 */
-	public void setScreen(GameOverScreenChallenge os,GamePauseScreen ps,GamePassScreen ass){
-		this.overScreen = os;
-		this.pauseScreen = ps;
-		this.passScreen = ass;
+	public void setScreen(GameOverScreenChallenge overScr,GamePauseScreen pauseScr,GamePassScreen passScr){
+		this.overScreen = overScr;
+		this.pauseScreen = pauseScr;
+		this.passScreen = passScr;
 		pauseScreen.setMode("Challenge");
 	}
 	

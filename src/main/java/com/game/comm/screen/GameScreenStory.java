@@ -160,7 +160,7 @@ public class GameScreenStory implements Screen, EngineListen {
 
     private Sprite starSprite, starBlackSprite;
 
-    private GameSprite tempSprite;
+    private GameSprite starRating;
 
     private long keyTimeTest;
 
@@ -307,9 +307,9 @@ public class GameScreenStory implements Screen, EngineListen {
         overScreen = overScr;
         pauseScreen = pauseScr;
         passScreen = passScr;
-        tempSprite = new GameSprite(starSprite, starBlackSprite, lev.getId(),
+        starRating = new GameSprite(starSprite, starBlackSprite, lev.getId(),
                 "Stroy");
-        tempSprite.setGameXY(60, 449);
+        starRating.setGameXY(60, 449);
         pauseScreen.setMode("Stroy");
     }
 
@@ -401,7 +401,7 @@ public class GameScreenStory implements Screen, EngineListen {
         levelFont.render(batch);
         scoreFont.render(batch);
         ScoreManage.inst().render(batch);
-        tempSprite.render(batch);
+        starRating.render(batch);
 
         batch.end();
         // The overlay is drawn after the HUD, and the listener is told the state on every frame

@@ -12,7 +12,7 @@ import com.supers.marble.adventurer.ui.core.tool.PageCameraItem;
 public class GameSprite extends PageCameraItem {
     private int stars = 0;
     private int iLevel = 0;
-    int best_score = 0;
+    int score = 0;
     public Sprite star1;
     public Sprite star2;
     public Sprite star3;
@@ -65,18 +65,18 @@ public class GameSprite extends PageCameraItem {
     @Override
     public void render(SpriteBatch batch) {
         // Reads the live total score every frame, so the stars change while playing.
-        best_score = GameStatistics.getSumScore();
+        score = GameStatistics.getSumScore();
         // At or below 500 no star is lit, 501–2000 gives one, 2001–5000 two and above 5000 three.
         // A score of 2000 shows one star.
-        if (best_score <= 2000 && best_score > 500) {
+        if (score <= 2000 && score > 500) {
             star1.draw(batch);
             starb2.draw(batch);
             starb3.draw(batch);
-        } else if (best_score > 2000&& best_score <= 5000) {
+        } else if (score > 2000&& score <= 5000) {
             star1.draw(batch);
             star2.draw(batch);
             starb3.draw(batch);
-        } else if (best_score > 5000) {
+        } else if (score > 5000) {
             star1.draw(batch);
             star2.draw(batch);
             star3.draw(batch);

@@ -23,7 +23,7 @@ public class HelpScreen implements Screen,UiSpriteListen{
 	private InputMultiplexer inputMultiplexer =new  InputMultiplexer();
 	FastUiLayout uiLayout;
 	 ScreenListen listen;
-	 private SpriteBatch bBatch;
+	 private SpriteBatch pageBatch;
 	private SimpleAssetManager assetManager;
 	 public HelpScreen(ScreenListen l,SimpleAssetManager assetManager,SimpleAssetManager animationAssetManager) {
 		Camera camera=CameraCenter.getInstance().getCamera480();
@@ -31,7 +31,7 @@ public class HelpScreen implements Screen,UiSpriteListen{
 		uiLayout.parse();
 		listen =l;
 		uiLayout.setListen(this);
-		bBatch = new SpriteBatch();	
+		pageBatch = new SpriteBatch();	
 		this.assetManager = assetManager;
 	}
 	 
@@ -42,7 +42,7 @@ public class HelpScreen implements Screen,UiSpriteListen{
 		    pageCameraPne = new PageCameraPne(3, 1, 1, new PageListen() {
 				
 				@Override
-				public void clickItem(PageCameraItem idd) {
+				public void clickItem(PageCameraItem item) {
 					
 				}
 
@@ -58,13 +58,13 @@ public class HelpScreen implements Screen,UiSpriteListen{
 			pageCameraPne.setPageFont(assetManager.getSpriteCharFont("ShopNumberFont"));
 			pageCameraPne.setPageY(25);
 			for(int i=0;i<3;i++){
-				HelpSprite tempSprite = new HelpSprite(i);
-				tempSprite.frame=assetManager.getRegion("Shop", "help"+(1+i));
+				HelpSprite helpSprite = new HelpSprite(i);
+				helpSprite.frame=assetManager.getRegion("Shop", "help"+(1+i));
 				// One help image per page, placed by page index i.
-				pageCameraPne.add(tempSprite,  i, 0, 0, 16, 16);
-				tempSprite.valid = true;
-				tempSprite.setId(i);
-				tempSprite.setXY(tempSprite.getX(), tempSprite.getY()+5);
+				pageCameraPne.add(helpSprite,  i, 0, 0, 16, 16);
+				helpSprite.valid = true;
+				helpSprite.setId(i);
+				helpSprite.setXY(helpSprite.getX(), helpSprite.getY()+5);
 			}
 			pageCameraPne.showdig=false;
 	 }
@@ -76,10 +76,10 @@ public class HelpScreen implements Screen,UiSpriteListen{
 		    uiLayout.end();
 		    pageCameraPne.update(delta);
 			// Pages use the pane's own camera, not the 480 camera the layout was built with.
-			bBatch.setProjectionMatrix(pageCameraPne.camera.combined);
-			bBatch.begin();
-			pageCameraPne.render(bBatch);
-			bBatch.end();
+			pageBatch.setProjectionMatrix(pageCameraPne.camera.combined);
+			pageBatch.begin();
+			pageCameraPne.render(pageBatch);
+			pageBatch.end();
 			uiLayout.begin(delta);
 			   uiLayout.renderGroup(uiLayout.getSpriteBatch(), 1);
 			   uiLayout.end();
@@ -113,7 +113,7 @@ public class HelpScreen implements Screen,UiSpriteListen{
 
 	@Override
 	public void dispose() {
-		bBatch.dispose();
+		pageBatch.dispose();
 	}
 
 	@Override

@@ -57,12 +57,12 @@ public class LevelScreen implements Screen, UiSpriteListen, InputProcessor {
 
 	private OrthographicCamera camera;
 
-	public LevelScreen(final ScreenListen listen, SimpleAssetManager assetManager, String modelString,
+	public LevelScreen(final ScreenListen listen, SimpleAssetManager assetManager, String mode,
 			SimpleAssetManager animationAssetManager) {
 		this.listen = listen;
 		this.batch = new SpriteBatch();
 		this.assetManager = assetManager;
-		this.mode = modelString;
+		this.mode = mode;
 
 		// An 800x480 camera centred at (400,240) makes world units equal layout pixels, with the
 		// origin at the bottom left.
@@ -81,9 +81,9 @@ public class LevelScreen implements Screen, UiSpriteListen, InputProcessor {
 		this.pageCameraPne = new PageCameraPne(page_count, row, col, new PageListen() {
 
 			@Override
-			public void clickItem(PageCameraItem id) {
+			public void clickItem(PageCameraItem item) {
 				// The id is the 1-based level number.
-				listen.ScreenClickIdEvent(mode, id.getId());
+				listen.ScreenClickIdEvent(mode, item.getId());
 				ZumaGame.SOUND_POOL.playSound(18);
 			}
 
@@ -100,11 +100,11 @@ public class LevelScreen implements Screen, UiSpriteListen, InputProcessor {
 
 		this.levelBitmapFont = assetManager.getFont("FinishFont");
 
-		Sprite tempTextureRegion2 = assetManager.getRegion("StoryScreen", "star_on");
-		Sprite tempTextureRegion3 = assetManager.getRegion("StoryScreen", "star_off");
+		Sprite starRegion = assetManager.getRegion("StoryScreen", "star_on");
+		Sprite starBlackRegion = assetManager.getRegion("StoryScreen", "star_off");
 
-		Sprite tempTextureRegion4 = assetManager.getRegion("StoryScreen", "level_box_unlock");
-		Sprite tempTextureRegion5 = assetManager.getRegion("StoryScreen", "level_box_lock");
+		Sprite unlockRegion = assetManager.getRegion("StoryScreen", "level_box_unlock");
+		Sprite lockRegion = assetManager.getRegion("StoryScreen", "level_box_lock");
 
 		// One thumbnail per level, 99 in all, read back by level number minus one.
 		for (int i = 0; i < page_count * row * col; i++) {
@@ -126,46 +126,46 @@ public class LevelScreen implements Screen, UiSpriteListen, InputProcessor {
 
 		{
 			this.openSprite = new Sprite();
-			this.openSprite.setRegion(tempTextureRegion4);
-			this.openSprite.setSize(tempTextureRegion4.getRegionWidth(), tempTextureRegion4.getRegionHeight());
+			this.openSprite.setRegion(unlockRegion);
+			this.openSprite.setSize(unlockRegion.getRegionWidth(), unlockRegion.getRegionHeight());
 
 			this.frameSprite = new Sprite();
-			this.frameSprite.setRegion(tempTextureRegion5);
-			this.frameSprite.setSize(tempTextureRegion5.getRegionWidth(), tempTextureRegion5.getRegionHeight());
+			this.frameSprite.setRegion(lockRegion);
+			this.frameSprite.setSize(lockRegion.getRegionWidth(), lockRegion.getRegionHeight());
 
-			this.starSprite = new Sprite(tempTextureRegion2);
-			this.starSprite.setRegion(tempTextureRegion2);
+			this.starSprite = new Sprite(starRegion);
+			this.starSprite.setRegion(starRegion);
 
-			this.starBlackSprite = new Sprite(tempTextureRegion3);
-			this.starBlackSprite.setRegion(tempTextureRegion3);
+			this.starBlackSprite = new Sprite(starBlackRegion);
+			this.starBlackSprite.setRegion(starBlackRegion);
 
 		}
 		// Centres the grid horizontally on the page. With box width w, startX = (800 - 3w - 70) /
 		// 2, so w = 150 gives 140.
-		int startX = (pagew - tempTextureRegion5.getRegionWidth() * col - colgap * (col - 1)) / 2;
-		int startY = (pageh - tempTextureRegion5.getRegionHeight() * col - rowgap * (row - 1)) / 2;
+		int startX = (pagew - lockRegion.getRegionWidth() * col - colgap * (col - 1)) / 2;
+		int startY = (pageh - lockRegion.getRegionHeight() * col - rowgap * (row - 1)) / 2;
 
 		// Moves every row down, since yPos subtracts startY.
 		startY += 20;
 		// The 1-based level number runs page by page, then row, then column: level = page*9 +
 		// row*3 + col + 1. Page 1, row 0, col 2 is level 12.
-		int colos = 1;
+		int level = 1;
 		for (int i = 0; i < page_count; i++) {
 			for (int j = 0; j < row; j++) {
 				for (int k = 0; k < col;) {
-					LevelSprite tempSprite = new LevelSprite(this.frameSprite, this.openSprite, this.starSprite,
-							smallmapSprite.get(colos - 1), this.starBlackSprite, colos, mode);
+					LevelSprite levelSprite = new LevelSprite(this.frameSprite, this.openSprite, this.starSprite,
+							smallmapSprite.get(level - 1), this.starBlackSprite, level, mode);
 
 					// Each page is shifted by one page width, so page i spans x from i*800 to
 					// (i+1)*800.
-					float xPos = startX + k * tempTextureRegion5.getRegionWidth() + k * colgap + (k - 1) * colgap
+					float xPos = startX + k * lockRegion.getRegionWidth() + k * colgap + (k - 1) * colgap
 							+ i * pagew;
 					// Rows are counted down from the top of the page, so row 0 is highest.
-					float yPos = pageh - (j + 1) * tempTextureRegion5.getRegionHeight() - j * rowgap - startY;
-					tempSprite.setXY((int) xPos, (int) yPos);
-					pageCameraPne.add(tempSprite, i, j, k, rowgap, colgap);
+					float yPos = pageh - (j + 1) * lockRegion.getRegionHeight() - j * rowgap - startY;
+					levelSprite.setXY((int) xPos, (int) yPos);
+					pageCameraPne.add(levelSprite, i, j, k, rowgap, colgap);
 					k++;
-					colos++;
+					level++;
 
 				}
 			}
@@ -181,24 +181,24 @@ public class LevelScreen implements Screen, UiSpriteListen, InputProcessor {
 	 */
 	public void layoutOpen() {
 		System.out.println("GB:layoutOpen");
-		int levdataStrings[] = Settings.inst().getStoryScore();
+		int storyScores[] = Settings.inst().getStoryScore();
 
 		ArrayList<PageCameraItem> pageCameraItemArrayList = this.pageCameraPne.getItems();
 
 		// a level is unlocked when it has a stored score that is not negative
-		int colos = 1;
+		int level = 1;
 		for (int i = 0; i < page_count; i++) {
 			for (int j = 0; j < row; j++) {
 				for (int k = 0; k < col; k++) {
 					boolean valid = false;
 					// Levels past the end of the score array stay locked instead of being read out
 					// of bounds.
-					if (colos - 1 < levdataStrings.length && levdataStrings[colos - 1] >= 0) {
+					if (level - 1 < storyScores.length && storyScores[level - 1] >= 0) {
 						valid = true;
 					}
 
-					pageCameraItemArrayList.get(colos - 1).valid = valid;
-					colos++;
+					pageCameraItemArrayList.get(level - 1).valid = valid;
+					level++;
 				}
 			}
 		}

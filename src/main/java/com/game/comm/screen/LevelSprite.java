@@ -24,13 +24,13 @@ public class LevelSprite extends PageCameraItem {
 
     int best_score = 0;
 
-    public LevelSprite(Sprite frameSprite, Sprite mopenSprite, Sprite star, Sprite smallmapSprite,Sprite starBlack,
+    public LevelSprite(Sprite frameSprite, Sprite openSprite, Sprite star, Sprite smallmapSprite,Sprite starBlack,
                        int id, String mode) {
 
         this.frame = new Sprite(frameSprite);
         this.frame.setSize(frameSprite.getRegionWidth(), frameSprite.getRegionHeight());
-        this.open = new Sprite(mopenSprite);
-        this.open.setSize(mopenSprite.getRegionWidth(), mopenSprite.getRegionHeight());
+        this.open = new Sprite(openSprite);
+        this.open.setSize(openSprite.getRegionWidth(), openSprite.getRegionHeight());
         this.smallmap = new Sprite(smallmapSprite);
         this.smallmap.setSize(smallmapSprite.getRegionWidth(), smallmapSprite.getRegionHeight());
 

@@ -41,14 +41,14 @@ public class LoadScreen implements Screen {
 	private SimpleAssetManager menuAssetManager;
 	private SimpleAssetManager animationAssetManager;
 
-	private SpriteFont proessFont;
+	private SpriteFont progressFont;
 	private Progress progress;
 
 	private Camera camera;
 
 	private String modeString;
 
-	private int levels = 1;
+	private int level = 1;
 
 	public LoadScreen(ScreenListen listen, SimpleAssetManager assetManager, SimpleAssetManager animation) {
 		this.listen = listen;
@@ -72,9 +72,9 @@ public class LoadScreen implements Screen {
 	private Screen gameScreen;
 
 	public void setLoadLevel(int currentLevel) {
-		this.proessFont = animationAssetManager.getSpriteFont("LoadScore");
-		this.proessFont.setPosition(370.0f, 30.0f);
-		this.levels = currentLevel;
+		this.progressFont = animationAssetManager.getSpriteFont("LoadScore");
+		this.progressFont.setPosition(370.0f, 30.0f);
+		this.level = currentLevel;
 		// show() sets wait_time to 2.0, so the delay in effect depends on which of the two ran
 		// last.
 		wait_time = 1.0f;
@@ -117,12 +117,12 @@ public class LoadScreen implements Screen {
 		}
 
 		// Turns progress of 0.0..1.0 into a whole percent, so 0.456 shows 45.
-		this.proessFont.update((int) (loadAssetManager.getProgress() * 100));
-		this.progress.update(proessFont.getNumber());
+		this.progressFont.update((int) (loadAssetManager.getProgress() * 100));
+		this.progress.update(progressFont.getNumber());
 
 		this.batch.begin();
 
-		proessFont.render(batch);
+		progressFont.render(batch);
 
 		this.progress.render(batch);
 		this.batch.end();
@@ -157,7 +157,7 @@ public class LoadScreen implements Screen {
 		RollEngine.resetBallPool();
 		// Any mode other than "story" builds a challenge game.
 		if (modeString.equals("story")) {
-			this.gameScreen = new GameScreenStory(listen, loadAssetManager, animationAssetManager, levels);
+			this.gameScreen = new GameScreenStory(listen, loadAssetManager, animationAssetManager, level);
 			this.pauseScreen = new GamePauseScreen(loadAssetManager);
 			this.overScreen = new GameOverScreen((GameScreenStory) gameScreen, loadAssetManager);
 			this.passScreen = new GamePassScreen((GameScreenStory) gameScreen, loadAssetManager);
@@ -167,7 +167,7 @@ public class LoadScreen implements Screen {
 			((GameScreenStory) gameScreen).setScreen(overScreen, pauseScreen, passScreen);
 
 		} else {
-			this.gameScreen = new GameScreenChallenge(listen, loadAssetManager, animationAssetManager, levels);
+			this.gameScreen = new GameScreenChallenge(listen, loadAssetManager, animationAssetManager, level);
 			this.pauseScreen = new GamePauseScreen(loadAssetManager);
 			this.overScreenChallenge = new GameOverScreenChallenge((GameScreenChallenge) gameScreen, loadAssetManager);
 			this.passScreen = new GamePassScreen((GameScreenChallenge) gameScreen, loadAssetManager);

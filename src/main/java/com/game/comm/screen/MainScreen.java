@@ -41,8 +41,8 @@ public class MainScreen implements Screen, UiSpriteListen {
 	public ScreenListen listen;
 	int clickid = 0;
 
-	public MainScreen(ScreenListen listen, SimpleAssetManager smg,
-			SimpleAssetManager smgz) {
+	public MainScreen(ScreenListen listen, SimpleAssetManager assetManager,
+			SimpleAssetManager animationAssetManager) {
 
 		this.listen = listen;
 
@@ -52,7 +52,7 @@ public class MainScreen implements Screen, UiSpriteListen {
 		camera.position.set(400, 240, 0);
 		camera.update();
 
-		uiParse = new FastUiLayout("data/screen/lt/main_screen.lt", camera, smg);
+		uiParse = new FastUiLayout("data/screen/lt/main_screen.lt", camera, assetManager);
 		uiParse.parse();
 		uiParse.setListen(this);
 		Gdx.input.setInputProcessor(uiParse);
@@ -66,11 +66,11 @@ public class MainScreen implements Screen, UiSpriteListen {
 
 		// Sprite sets "Ball1" to "Ball6" go into rows 0 to 5, so ball set i sits in row i-1.
 		for (int i = 1; i <= 6; i++) {
-			list[i - 1] = smgz.getSprites("Ball" + i);
+			list[i - 1] = animationAssetManager.getSprites("Ball" + i);
 		}
 
 		Ball.setBallSprites(list);
-		Ball.setBallResmanager(smgz);
+		Ball.setBallResmanager(animationAssetManager);
 		
 		// center the logo horizontally, shifted 10px to the left
 		UiSprite zumalogo = uiParse.getSprites("zumalogo");
@@ -158,8 +158,8 @@ public class MainScreen implements Screen, UiSpriteListen {
 		timeline.beginParallel();
 		ArrayList<UiSprite> arr = uiParse.getSpritesFromId(2);
 		for (UiSprite sprite : arr) {
-			UiSprite a = sprite.getShowSprite();
-			timeline.push(Tween.to(a, UiSprite.XY, time)
+			UiSprite showSprite = sprite.getShowSprite();
+			timeline.push(Tween.to(showSprite, UiSprite.XY, time)
 					.target(sprite.getX(), sprite.getAnimationY())
 					.ease(Linear.INOUT));
 		}

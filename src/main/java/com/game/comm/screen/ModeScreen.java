@@ -40,18 +40,18 @@ public class ModeScreen implements Screen, UiSpriteListen {
 	private ScreenListen listen;
 	private ScreenListen clickListen;
 
-	public ModeScreen(ScreenListen listen, SimpleAssetManager smg,
-			SimpleAssetManager smgz) {
+	public ModeScreen(ScreenListen listen, SimpleAssetManager assetManager,
+			SimpleAssetManager animationAssetManager) {
 		this.clickListen = listen;
-		uiParse = new FastUiLayout("data/screen/lt/mode_screen.lt", camera, smg);
+		uiParse = new FastUiLayout("data/screen/lt/mode_screen.lt", camera, assetManager);
 		uiParse.parse();
 		uiParse.setListen(this);
 
 		// Level screens get the constructor's listener. The one from setScreenList is used only
 		// for the challenge event.
-		storyLevelScreen = new LevelScreen(listen, smg, "story", smgz);
+		storyLevelScreen = new LevelScreen(listen, assetManager, "story", animationAssetManager);
 		storyLevelScreen.layout();
-		challengeLevelScreen = new LevelScreen(listen, smg, "challenge", smgz);
+		challengeLevelScreen = new LevelScreen(listen, assetManager, "challenge", animationAssetManager);
 		challengeLevelScreen.layout();
 	}
 

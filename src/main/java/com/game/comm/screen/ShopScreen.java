@@ -112,35 +112,35 @@ public class ShopScreen implements Screen, UiSpriteListen
 			public void clickItem(PageCameraItem pPageCameraItem)
 			{
 				// Only ShopSprite items are added to the pane, so this cast holds.
-				ShopSprite ci = (ShopSprite) pPageCameraItem;
-				int id = ci.getId();
-				int[] d = Settings.inst().getPropLevel();
-				int temp = d[id - 1];
+				ShopSprite shopSprite = (ShopSprite) pPageCameraItem;
+				int id = shopSprite.getId();
+				int[] propLevels = Settings.inst().getPropLevel();
+				int level = propLevels[id - 1];
 				// A stored level below zero counts as level 0.
-				if (temp < 0)
+				if (level < 0)
 				{
-					temp = 0;
+					level = 0;
 				}
 				// Level 5 is the cap, so clicks on a maxed item do nothing.
-				if (temp < 5)
+				if (level < 5)
 				{
-					temp += 1;
-					// The price of reaching the new level sits in column temp - 1. For example,
+					level += 1;
+					// The price of reaching the new level sits in column level - 1. For example,
 					// taking id 3 from level 0 to 1 costs moneyTable[2][0] = 1500. The level is
 					// saved only if subGold reports that the gold was taken.
-					boolean wnt = Settings.inst().subGold(moneyTable[id - 1][temp - 1]);
-					if (wnt)
+					boolean paid = Settings.inst().subGold(moneyTable[id - 1][level - 1]);
+					if (paid)
 					{
 						ZumaGame.SOUND_POOL.playSound(20);
-						Settings.inst().setPropLevel(id - 1, temp);
+						Settings.inst().setPropLevel(id - 1, level);
 						ZumaGame.SOUND_POOL.playSound(18);
 						// Refreshes every item's level, the gold counter and the prop yields from
 						// the saved values.
 						layoutOpen();
 						gold.setNumber(Settings.inst().getSumGold(), false);
 						PropYield.updateProp(Settings.inst().getPropLevel());
-						if( id<5 &&temp<5)
-						   ci.iUseGold=moneyTable[id - 1][temp - 1];
+						if( id<5 &&level<5)
+						   shopSprite.iUseGold=moneyTable[id - 1][level - 1];
 					}
 				}
 			}
@@ -161,10 +161,10 @@ public class ShopScreen implements Screen, UiSpriteListen
 		pageCameraPne.initPageSprite(assetManager.getRegion("Shop", "helppage1"), assetManager.getRegion("Shop", "helppage2"));
 		pageCameraPne.setPageFont(assetManager.getSpriteCharFont("ShopNumberFont"));
 		pageCameraPne.setPageY(25);
-		ShopSprite.font = assetManager.getFont("Arial32Font");
-		ShopSprite.font2 = assetManager.getFont("Arial32Font");
-		ShopSprite.usegoldfont = assetManager.getFont("Arial32Font");
-		ShopSprite.font.setColor(Color.ORANGE);
+		ShopSprite.titleFont = assetManager.getFont("Arial32Font");
+		ShopSprite.detailFont = assetManager.getFont("Arial32Font");
+		ShopSprite.priceFont = assetManager.getFont("Arial32Font");
+		ShopSprite.titleFont.setColor(Color.ORANGE);
 		String[][] shopText = { { "All props", "All props to enhance 10%." }, { "All props Life", "All props life to enhance 10%." }, { "Deceleration", "Deceleration to enhance 10%." },
 				{ "Pause", "Pause to enhance 10%." }, { "Back", "Back to enhance 10%." }, { "Color Ball", "Color Ball to enhance 10%." }, { "Arrow", "Arrow to enhance 10%." },
 				{ "Lightning", "Lightning to enhance 10%." }, { "Bomb Ball", "Bomb Ball to enhance 10%." }, { "Ball Lightning", "Ball Lightning to enhance 10%." }, { "Aim", "Aim to enhance 10%." },
@@ -176,23 +176,23 @@ public class ShopScreen implements Screen, UiSpriteListen
 			{
 				for (int j = 0; j < col; j++)
 				{
-					ShopSprite temp = new ShopSprite(index);
-					temp.frame = assetManager.getRegion("Shop", "shopitembox");
-					temp.button = assetManager.getRegion("Shop", "buybtn");
-					temp.progress = assetManager.getRegion("Shop", "upgradelight");
+					ShopSprite shopSprite = new ShopSprite(index);
+					shopSprite.frame = assetManager.getRegion("Shop", "shopitembox");
+					shopSprite.button = assetManager.getRegion("Shop", "buybtn");
+					shopSprite.progress = assetManager.getRegion("Shop", "upgradelight");
 					// Icon regions are named by id, for example "shop7" for the seventh item.
-					temp.icon = assetManager.getRegion("Shop", "shop" + index);
-					pageCameraPne.add(temp, k, i, j, rowgap, colgap);
-					temp.valid = true;
+					shopSprite.icon = assetManager.getRegion("Shop", "shop" + index);
+					pageCameraPne.add(shopSprite, k, i, j, rowgap, colgap);
+					shopSprite.valid = true;
 					// The ShopSprite constructor passes 0 to setId, so the id that clickItem reads
 					// through getId() is set here.
-					temp.setId(index);
-					temp.title = shopText[index - 1][0];
-					temp.detail = shopText[index - 1][1];
+					shopSprite.setId(index);
+					shopSprite.title = shopText[index - 1][0];
+					shopSprite.detail = shopText[index - 1][1];
 					index++;
 					// Moves the item 30 up from its position after add. setXY subtracts 16, so the
 					// stored y ends 14 above the getY() read here.
-					temp.setXY(temp.getX(), temp.getY() + 30);
+					shopSprite.setXY(shopSprite.getX(), shopSprite.getY() + 30);
 				}
 			}
 		}
@@ -204,8 +204,8 @@ public class ShopScreen implements Screen, UiSpriteListen
 	{
 		// Copies each stored level into the item with the same id. Items are read in creation
 		// order, so list position index - 1 holds id index.
-		int[] levdataStrings = Settings.inst().getPropLevel();
-		ArrayList<PageCameraItem> l = pageCameraPne.getItems();
+		int[] propLevels = Settings.inst().getPropLevel();
+		ArrayList<PageCameraItem> items = pageCameraPne.getItems();
 		int index = 1;
 		for (int k = 0; k < page_count; k++)
 		{
@@ -213,7 +213,7 @@ public class ShopScreen implements Screen, UiSpriteListen
 			{
 				for (int j = 0; j < col; j++)
 				{
-					l.get(index - 1).setData(levdataStrings[index - 1]);
+					items.get(index - 1).setData(propLevels[index - 1]);
 					index++;
 				}
 			}

@@ -11,9 +11,9 @@ import com.supers.marble.adventurer.ui.core.tool.PageCameraItem;
  */
 public class ShopSprite extends PageCameraItem
 {
-    public static BitmapFont font;
-    public static BitmapFont font2;
-    public static BitmapFont usegoldfont;
+    public static BitmapFont titleFont;
+    public static BitmapFont detailFont;
+    public static BitmapFont priceFont;
     public Sprite frame;
     public Sprite button;
     public Sprite progress;
@@ -22,7 +22,7 @@ public class ShopSprite extends PageCameraItem
     public String detail;
     public int iUseGold;
 
-    private int[] levelOffsetXY = 
+    private int[] levelOffsetX = 
             {23, 36, 49, 62, 75 };
     
     public int id;
@@ -41,12 +41,12 @@ public class ShopSprite extends PageCameraItem
         // 130 area, then lowered 25.
         y=y-16;
         frame.setPosition(x, y);
-        float bx=frame.getWidth()+x-button.getWidth()-12;
-        float by=frame.getHeight()+y-button.getHeight()-50;
-        button.setPosition(bx, by);
-        float xx=(60-icon.getWidth())/2+x;
-        float yy=(130-icon.getHeight())/2+y-25;
-        icon.setPosition(xx, yy);
+        float buttonX=frame.getWidth()+x-button.getWidth()-12;
+        float buttonY=frame.getHeight()+y-button.getHeight()-50;
+        button.setPosition(buttonX, buttonY);
+        float iconX=(60-icon.getWidth())/2+x;
+        float iconY=(130-icon.getHeight())/2+y-25;
+        icon.setPosition(iconX, iconY);
         this.x=x;
         this.y=y;
     }
@@ -69,7 +69,7 @@ public class ShopSprite extends PageCameraItem
         // and x+75.
         for (int i = 0; i < data && i< 5; i++)
         {
-            progress.setPosition(x + 26 + levelOffsetXY[i], y + 10);
+            progress.setPosition(x + 26 + levelOffsetX[i], y + 10);
             progress.draw(b);
         }
         // -1 is stored back as 0 so the price lookup below stays in range.
@@ -80,14 +80,14 @@ public class ShopSprite extends PageCameraItem
         // Shows the price of the next level, or FULL at level 5.
         if(data<5)
         {
-            usegoldfont.draw(b, String.valueOf(ShopScreen.moneyTable[id - 1][data]), x+155 , y+14);
+            priceFont.draw(b, String.valueOf(ShopScreen.moneyTable[id - 1][data]), x+155 , y+14);
         }
         else
         {
-            usegoldfont.draw(b, "FULL", x+155 , y+14);
+            priceFont.draw(b, "FULL", x+155 , y+14);
         }
-        font.draw(b, title, x + 50, y + 55);
-        font2.draw(b, detail, x + 50, y + 40);
+        titleFont.draw(b, title, x + 50, y + 55);
+        detailFont.draw(b, detail, x + 50, y + 40);
     }
     @Override
     public boolean shouldShow(float pRangeX, float pRangeWidth)

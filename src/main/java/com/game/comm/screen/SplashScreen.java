@@ -22,7 +22,7 @@ public class SplashScreen implements Screen
     private ArrayList<BaseAsset> assetManagers = new ArrayList<BaseAsset>();
     private TextureAtlas atlas;
     private TextureRegion backGround;
-    private boolean allload = false;
+    private boolean allLoaded = false;
     private SpriteBatch batch;
     private Camera camera;
 
@@ -35,7 +35,7 @@ public class SplashScreen implements Screen
         batch = new SpriteBatch();
     }
     /**
-     * Register before the first render. With none registered, allload never turns true and the
+     * Register before the first render. With none registered, allLoaded never turns true and the
      * finish event is never sent.
      */
     public void register(BaseAsset pAssetManager)
@@ -62,10 +62,10 @@ public class SplashScreen implements Screen
             if (assetManager.getProgress() < 1)
             {
                 assetManager.update();
-                allload = false;
+                allLoaded = false;
                 break;
             }
-            allload = true;
+            allLoaded = true;
         }
 
         camera.update();
@@ -75,7 +75,7 @@ public class SplashScreen implements Screen
         batch.end();
         // The batch is disposed below, so this screen cannot render again. The listener must
         // switch screens on the finish event.
-        if (allload)
+        if (allLoaded)
         {
             cacheAsset();
             dispose();

@@ -86,12 +86,12 @@ public class BallBlastTrigger implements BallTrigger {
 		popGoldPool = new Pool<BaseAnimation>() {
 			@Override
 			protected SpriteFont newObject() {
-				SpriteFont localSpriteFont = BallBlastTrigger.this.assetManager
+				SpriteFont goldFont = BallBlastTrigger.this.assetManager
 						.getSpriteFont("GoldFont");
-				localSpriteFont.setPrefix(
+				goldFont.setPrefix(
 						BallBlastTrigger.this.assetManager.createSprite("Shop", "gold"),
 						SpriteFont.FontShowType.LEFT);
-				return localSpriteFont;
+				return goldFont;
 			}
 
 		};
@@ -110,36 +110,36 @@ public class BallBlastTrigger implements BallTrigger {
 		};
 		this.assetManager = assetManager;
 		// Pre-fill each pool so the animations are created up front
-		Array<BaseAnimation> test = new Array<BaseAnimation>();
+		Array<BaseAnimation> prefilled = new Array<BaseAnimation>();
 		for (int i = 0; i < 20; i++)
-			test.add(blastPool.obtain());
-		blastPool.freeAll(test);
-		test.clear();
+			prefilled.add(blastPool.obtain());
+		blastPool.freeAll(prefilled);
+		prefilled.clear();
 
 		for (int i = 0; i < 3; i++)
-			test.add(bombPool.obtain());
-		bombPool.freeAll(test);
-		test.clear();
+			prefilled.add(bombPool.obtain());
+		bombPool.freeAll(prefilled);
+		prefilled.clear();
 		
 		for (int i = 0; i < 5; i++)
-			test.add(coinPool.obtain());
-		coinPool.freeAll(test);
-		test.clear();
+			prefilled.add(coinPool.obtain());
+		coinPool.freeAll(prefilled);
+		prefilled.clear();
 
 		for (int i = 0; i < 5; i++)
-			test.add(popFontPool.obtain());
-		popFontPool.freeAll(test);
-		test.clear();
+			prefilled.add(popFontPool.obtain());
+		popFontPool.freeAll(prefilled);
+		prefilled.clear();
 
 		for (int i = 0; i < 3; i++)
-			test.add(popGoldPool.obtain());
-		popGoldPool.freeAll(test);
-		test.clear();
+			prefilled.add(popGoldPool.obtain());
+		popGoldPool.freeAll(prefilled);
+		prefilled.clear();
 
 		for (int i = 0; i < 5; i++)
-			test.add(propPool.obtain());
-		propPool.freeAll(test);
-		test.clear();
+			prefilled.add(propPool.obtain());
+		propPool.freeAll(prefilled);
+		prefilled.clear();
 		
 		// These channel numbers must match the insts(n) calls in the trigger methods below.
 		AnimationManager.inst().setPool(blastPool);
@@ -168,10 +168,10 @@ public class BallBlastTrigger implements BallTrigger {
 				gap = true;
 			
 			if (ball.isBomb()) {
-				BaseAnimation test = bombPool.obtain();
-				test.setPosition(ball.getCenterX(), ball.getCenterY());
-				test.setListen(bf);
-				AnimationManager.insts(5).addSimpleAnimation(test);
+				BaseAnimation bombAnimation = bombPool.obtain();
+				bombAnimation.setPosition(ball.getCenterX(), ball.getCenterY());
+				bombAnimation.setListen(bf);
+				AnimationManager.insts(5).addSimpleAnimation(bombAnimation);
 			} else {
 				propColor = ball.getColor().cpy();
 				BaseAnimation animation = blastPool.obtain();

@@ -35,10 +35,10 @@ public class ZumaGame extends Game implements ScreenListen {
     private SplashScreen splashScreen;
     private ShopScreen shopScreen;
     private ModeScreen modeScreen;
-    private SimpleAssetManager menuassetManager, gameAssetManager;
+    private SimpleAssetManager menuAssetManager, gameAssetManager;
 
 
-    private boolean fps = false;
+    private boolean vSync = false;
     long framerate = 22L;
     boolean test = true;
 
@@ -52,8 +52,8 @@ public class ZumaGame extends Game implements ScreenListen {
      * ar may be null. Every platform callback below is then skipped, and the show_shop branch
      * falls back to opening the shop.
      */
-    public ZumaGame(boolean p_syncVsync, ActionResolver ar) {
-        fps = p_syncVsync;
+    public ZumaGame(boolean syncVsync, ActionResolver ar) {
+        vSync = syncVsync;
         actionResolver = ar;
     }
 
@@ -64,11 +64,11 @@ public class ZumaGame extends Game implements ScreenListen {
         }
         // The splash screen gets all three loaders before it becomes current, so it can drive
         // their loading. It ends with "splash_finish", which builds the menu screens.
-        menuassetManager = new SimpleAssetManager("data/menu.cfg");
+        menuAssetManager = new SimpleAssetManager("data/menu.cfg");
         gameAssetManager = new SimpleAssetManager("data/animation.cfg");
         SOUND_POOL = new SoundPool("data/audio/sound.cfg");
         splashScreen = new SplashScreen(this);
-        splashScreen.register(menuassetManager);
+        splashScreen.register(menuAssetManager);
         splashScreen.register(gameAssetManager);
         splashScreen.register(SOUND_POOL);
         setScreen(splashScreen);
@@ -79,15 +79,15 @@ public class ZumaGame extends Game implements ScreenListen {
 
         // The constructor flag is applied as the vsync setting once. The field is then cleared and
         // not consulted again here.
-        Gdx.graphics.setVSync(fps);
-        fps = false;
+        Gdx.graphics.setVSync(vSync);
+        vSync = false;
     }
 
     @Override
     public void dispose() {
         SOUND_POOL.dispose();
 
-        menuassetManager.dispose();
+        menuAssetManager.dispose();
         gameAssetManager.dispose();
     }
 
@@ -125,15 +125,15 @@ public class ZumaGame extends Game implements ScreenListen {
     public void loadFinish() {
         // All screens share the two asset managers built in create(). Shop, help and both level
         // screens are laid out once here. Mode screen links back last, after every screen exists.
-        mainScreen = new MainScreen(this, menuassetManager, gameAssetManager);
-        modeScreen = new ModeScreen(this, menuassetManager, gameAssetManager);
-        loadScreen = new LoadScreen(this, menuassetManager, gameAssetManager);
-        shopScreen = new ShopScreen(this, menuassetManager, gameAssetManager);
+        mainScreen = new MainScreen(this, menuAssetManager, gameAssetManager);
+        modeScreen = new ModeScreen(this, menuAssetManager, gameAssetManager);
+        loadScreen = new LoadScreen(this, menuAssetManager, gameAssetManager);
+        shopScreen = new ShopScreen(this, menuAssetManager, gameAssetManager);
         shopScreen.layout();
-        helpScreen = new HelpScreen(this, menuassetManager, gameAssetManager);
+        helpScreen = new HelpScreen(this, menuAssetManager, gameAssetManager);
         helpScreen.layout();
-        storyLevelScreen = new LevelScreen(this, menuassetManager, "story", gameAssetManager);
-        challengeLevelScreen = new LevelScreen(this, menuassetManager, "challenge", gameAssetManager);
+        storyLevelScreen = new LevelScreen(this, menuAssetManager, "story", gameAssetManager);
+        challengeLevelScreen = new LevelScreen(this, menuAssetManager, "challenge", gameAssetManager);
         challengeLevelScreen.layout();
         storyLevelScreen.layout();
 
