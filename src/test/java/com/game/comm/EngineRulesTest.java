@@ -112,7 +112,7 @@ public class EngineRulesTest extends GdxTest {
         Ball shoot(int c, PROP_TYPE t, float x, float y) {
             frog.getCurrent().color = c;
             frog.getCurrent().type = t;
-            frog.changeDegress(new Vector3(x, y, 0));
+            frog.changeDegrees(new Vector3(x, y, 0));
             frog.shootBall();
             Ball shot = bridge.getShots().get(bridge.getShots().size() - 1);
             for (int i = 0; i < 300 && (i < 15 || !bridge.getShots().isEmpty()
@@ -235,7 +235,6 @@ public class EngineRulesTest extends GdxTest {
     public void stagesAreThirtyThreeLevelsAndSpeedRises() {
         int[][] cases = {{1, 1}, {33, 1}, {34, 2}, {66, 2}, {67, 3}, {99, 3}};
         for (int[] k : cases) assertEquals(k[1], Level.levToStage(k[0]));
-        for (int i = 1; i <= 99; i++) assertEquals(Level.levToStage(i), Level.levidToStage(i));
         for (int i = 0; i < 98; i++) assertTrue(Level.getLevelSpeed(i + 1, "Stroy") > Level.getLevelSpeed(i, "Stroy"));
     }
 }

@@ -95,7 +95,7 @@ public class GameScreenChallenge implements Screen, EngineListen{
 		camera = CameraCenter.getInstance().getCamera800();
 		
 		// Stage whose assets this screen was built with; compared on every level change.
-		loadedStage = Level.levidToStage(lv);
+		loadedStage = Level.levToStage(lv);
 		
 		for(int i = 0 ; i < ballBatch.length ;i ++){
 			ballBatch[i] = new SpriteBatch(100);
@@ -445,7 +445,7 @@ public class GameScreenChallenge implements Screen, EngineListen{
 		if (levelNum > Settings.LEVEL_COUNT){ 
 			levelNum--;
 		}
-		else if (loadedStage!=Level.levidToStage(levelNum)){
+		else if (loadedStage!=Level.levToStage(levelNum)){
 			listen.reloadStage("challenge",levelNum); 
 		} else {
 			GameStatistics.reBegin();
@@ -476,7 +476,7 @@ public class GameScreenChallenge implements Screen, EngineListen{
 			overScreen.setLevel(levelNum);
 			overScreen.show();
 		}
-		else if (loadedStage!=Level.levidToStage(levelNum)){
+		else if (loadedStage!=Level.levToStage(levelNum)){
 			listen.reloadStage("challenge",levelNum); 
 		} else {
 			createEngine(levelNum);
@@ -529,7 +529,7 @@ public class GameScreenChallenge implements Screen, EngineListen{
 	    	Vector3 vec=new Vector3();
 	    	vec.set(screenX, screenY, 0.0f);
 	    	camera.unproject(vec);
-	    	frog.changeDegress(vec);
+	    	frog.changeDegrees(vec);
 	    	if(Tool.hitSprite(vec, pauseSprite.getBoundingRectangle())) pauseSprite.changeState();
 	      return super.touchDown(screenX, screenY, pointer, button);
 	    }
@@ -560,7 +560,7 @@ public class GameScreenChallenge implements Screen, EngineListen{
 	    	Vector3 vec=new Vector3();
 	    	vec.set(screenX, screenY, 0.0f);
 	    	camera.unproject(vec);
-	    	frog.changeDegress(vec);
+	    	frog.changeDegrees(vec);
 	      return super.touchDragged(screenX, screenY, pointer);
 	    }
 	  };

@@ -92,7 +92,7 @@ public class GameScreenStory implements Screen, EngineListen {
             // Converts screen pixels to camera coordinates, so aiming and the button hit test use
             // the same space the sprites are drawn in.
             camera.unproject(vec);
-            frog.changeDegress(vec);
+            frog.changeDegrees(vec);
             if (Tool.hitSprite(vec, pauseSprite.getBoundingRectangle())) {
                 pauseSprite.changeState();
             }
@@ -123,7 +123,7 @@ public class GameScreenStory implements Screen, EngineListen {
             Vector3 vec = new Vector3();
             vec.set(screenX, screenY, 0);
             camera.unproject(vec);
-            frog.changeDegress(vec);
+            frog.changeDegrees(vec);
             return super.touchDragged(screenX, screenY, pointer);
         }
     };
@@ -173,7 +173,7 @@ public class GameScreenStory implements Screen, EngineListen {
         listen = l;
         animationAssetManager = ani;
         camera = CameraCenter.getInstance().getCamera800();
-        loadedStage = Level.levidToStage(lv);
+        loadedStage = Level.levToStage(lv);
         // The projection is set only here. render refreshes batch but not these.
         for (int i = 0; i < 6; i++) {
             ballBatch[i] = new SpriteBatch(100);
@@ -519,7 +519,7 @@ public class GameScreenStory implements Screen, EngineListen {
         levelNum++;
         if (levelNum > Settings.LEVEL_COUNT) {
             levelNum--;
-        } else if (loadedStage != Level.levidToStage(levelNum)) {
+        } else if (loadedStage != Level.levToStage(levelNum)) {
             listen.reloadStage("story", levelNum);
         } else {
             createEngine(levelNum);

@@ -66,7 +66,7 @@ public class HelpScreen implements Screen,UiSpriteListen{
 				helpSprite.setId(i);
 				helpSprite.setXY(helpSprite.getX(), helpSprite.getY()+5);
 			}
-			pageCameraPne.showdig=false;
+			pageCameraPne.showPageNumber=false;
 	 }
 	 
 	@Override

@@ -115,7 +115,7 @@ public class LevelScreen implements Screen, UiSpriteListen, InputProcessor {
 		if (mode.equals("story")) {
 			pageCameraPne.initTitle(assetManager.getRegion("StoryScreen", "stagetxt"));
 		}
-		pageCameraPne.initbgSP(assetManager.getRegion("StoryScreen", "storymode"));
+		pageCameraPne.initBackground(assetManager.getRegion("StoryScreen", "storymode"));
 
 		pageCameraPne.initBackRegion(assetManager.getRegion("StoryScreen", "backmenu"),
 				assetManager.getRegion("StoryScreen", "backmenu"));

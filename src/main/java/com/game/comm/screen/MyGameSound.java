@@ -125,7 +125,7 @@ public class MyGameSound implements GameSound{
 	}
 
 	@Override
-	public void playPorp() {
+	public void playProp() {
 		ZumaGame.SOUND_POOL.playSound(13);
 	}
 

@@ -196,7 +196,7 @@ public class ShopScreen implements Screen, UiSpriteListen
 				}
 			}
 		}
-		pageCameraPne.showdig = false;
+		pageCameraPne.showPageNumber = false;
 		layoutOpen();
 	}
 

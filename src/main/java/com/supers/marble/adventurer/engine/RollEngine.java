@@ -198,7 +198,7 @@ public class RollEngine {
             for (PROP_TYPE t : PROPS) {
                 if (state != EngineState.TitleState && b.type == PROP_TYPE.NormalBall && rnd.nextFloat() < PropYield.getRate(t)) {
                     b.type = t;
-                    sound.playPorp();
+                    sound.playProp();
                 }
             }
             balls.add(0, b);

@@ -65,7 +65,7 @@ public class Frog {
         arrowTime = seconds;
     }
 
-    public void changeDegress(Vector3 touch) {
+    public void changeDegrees(Vector3 touch) {
         angle = MathUtils.atan2(touch.y - y, touch.x - x) * MathUtils.radiansToDegrees;
     }
 

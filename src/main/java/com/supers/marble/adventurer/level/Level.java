@@ -39,10 +39,6 @@ public class Level {
         return (levelId - 1) / 33 + 1;
     }
 
-    public static int levidToStage(int levelId) {
-        return levToStage(levelId);
-    }
-
     /** Coins for level index + 1. */
     public static int getLevelGold(int index) {
         return 10 + index / 2;

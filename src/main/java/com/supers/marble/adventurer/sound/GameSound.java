@@ -50,7 +50,7 @@ public interface GameSound {
 
     void playGang();
 
-    void playPorp();
+    void playProp();
 
     void playPathHint();
 }

@@ -22,7 +22,7 @@ public class PageCameraPne extends InputAdapter {
     private static final float W = 800, H = 480, TAP = 10;
     public OrthographicCamera camera = new OrthographicCamera(W, H);
     /** Whether the page number is drawn beside the page marks. */
-    public boolean showdig = true;
+    public boolean showPageNumber = true;
     private final int pages, row, col;
     private final PageListen listen;
     private final ArrayList<PageCameraItem> items = new ArrayList<PageCameraItem>();
@@ -46,7 +46,7 @@ public class PageCameraPne extends InputAdapter {
         this.title = title;
     }
 
-    public void initbgSP(Sprite bg) {
+    public void initBackground(Sprite bg) {
         this.bg = bg;
         bg.setSize(W, H);
     }
@@ -131,7 +131,7 @@ public class PageCameraPne extends InputAdapter {
             for (int i = 0; i < pages; i++) {
                 place(i == page ? pageOn : pageOff, x0 + i * 20, pageY, batch);
             }
-            if (showdig && pageFont != null) {
+            if (showPageNumber && pageFont != null) {
                 pageFont.setNumber(page + 1, false);
                 pageFont.setPosition(camera.position.x - W / 2 + x0 + pages * 20 + 10, pageY);
                 pageFont.render(batch);
