@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The menu jobs, driven through ZumaGame as the launcher starts it. */
+/** The menu screens, driven through ZumaGame as the launcher starts it. */
 public class MenuTest extends GdxTest {
     private void menu() {
         startGame();
