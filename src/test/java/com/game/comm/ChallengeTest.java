@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.game.comm.score.GameStatistics;
 import com.game.comm.screen.GameScreenChallenge;
 import com.game.comm.screen.MainScreen;
-import com.supers.marble.adventurer.engine.EngineBridge;
-import com.supers.marble.adventurer.engine.RollEngine;
 import com.supers.marble.adventurer.level.Level;
 import com.supers.marble.adventurer.ui.core.tool.RankData;
 import com.supers.marble.adventurer.ui.core.tool.Settings;
 import com.supers.marble.adventurer.ui.core.tool.SpriteFont;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -32,9 +29,6 @@ public class ChallengeTest extends GdxTest {
         return s;
     }
 
-    private static ArrayList<RollEngine> engines(GameScreenChallenge s) {
-        return GdxTest.<EngineBridge>field(s, "bridge").getEngineList();
-    }
 
     private static int level(GameScreenChallenge s) {
         return GdxTest.<Integer>field(s, "levelNum");

@@ -109,10 +109,15 @@ public abstract class GdxTest {
     protected void pass(Screen s) {
         GdxTest.<Progress>field(s, "progress").update(100000);
         run(0.1f);
-        for (RollEngine e : GdxTest.<EngineBridge>field(s, "bridge").getEngineList()) {
+        for (RollEngine e : engines(s)) {
             GdxTest.<ArrayList<Ball>>field(e, "balls").clear();
         }
         run(2);
+    }
+
+    /** A game screen's engines, one a rail. */
+    protected static ArrayList<RollEngine> engines(Screen s) {
+        return GdxTest.<EngineBridge>field(s, "bridge").getEngineList();
     }
 
     /** A tap at world point (x, y) on the current input processor. */

@@ -13,7 +13,6 @@ import com.game.comm.screen.LevelScreen;
 import com.game.comm.screen.LoadScreen;
 import com.game.comm.screen.MainScreen;
 import com.supers.marble.adventurer.ball.Ball;
-import com.supers.marble.adventurer.engine.EngineBridge;
 import com.supers.marble.adventurer.engine.RollEngine;
 import com.supers.marble.adventurer.engine.RollEngine.EngineState;
 import com.supers.marble.adventurer.frog.Frog;
@@ -49,9 +48,6 @@ public class StoryTest extends GdxTest {
         return s;
     }
 
-    private static ArrayList<RollEngine> engines(GameScreenStory s) {
-        return GdxTest.<EngineBridge>field(s, "bridge").getEngineList();
-    }
 
     private static String state(GameScreenStory s) {
         return field(s, "gs").toString();
