@@ -95,6 +95,7 @@ public class EngineBridge {
             return;
         }
         RollEngine e0 = engines.get(0);
+        ArrayList<BaseAnimation> coins = AnimationManager.insts(1).getRunning();
         for (int i = shots.size() - 1; i >= 0; i--) {
             Ball s = shots.get(i);
             int steps = Math.max(1, (int) Math.ceil(Math.hypot(s.vx, s.vy) * delta / 8));
@@ -102,7 +103,6 @@ public class EngineBridge {
             for (int k = 0; k < steps && !done; k++) {
                 s.x += s.vx * delta / steps;
                 s.y += s.vy * delta / steps;
-                ArrayList<BaseAnimation> coins = AnimationManager.insts(1).getRunning();
                 for (int j = coins.size() - 1; j >= 0; j--) {
                     BaseAnimation c = coins.get(j);
                     if (Vector2.dst(c.getX(), c.getY(), s.x, s.y) < 24) {
